@@ -1,0 +1,58 @@
+package com.welvitor.zsmart.datamall.app.util.broadcast;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v7.app.AlertDialog;
+import android.util.DisplayMetrics;
+import android.view.View;
+
+import com.welvitor.zsmart.datamall.app.R;
+
+/**
+ * Holds one static dialog shared by every caller; the builder and dialog keep a reference to the
+ * context passed on the first call.
+ */
+public class ShowDialogForNetWorkState {
+    static AlertDialog.Builder builder;
+    static AlertDialog dialog;
+
+    public static void showDialog(final Context context, String message) {
+        // The fields are never reset, so only the first call builds and shows a dialog; later
+        // calls do nothing while they are set. The message argument is not used.
+        if (dialog == null || builder == null) {
+            builder = new AlertDialog.Builder(context);
+            dialog = builder.create();
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            View view1 = View.inflate(context, R.layout.login_dialog_finish_app, null);
+            // Adds 55 dp of horizontal padding on each side of the inflated view, converted with
+            // dpToPx.
+            dialog.setView(view1, dpToPx(context, 55), 0, dpToPx(context, 55), 0);
+            view1.findViewById(R.id.dialog_finish_btn_ok).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                }
+            });
+
+            // With cancelable off, Back and outside touches do not close the dialog; only the OK
+            // button or hideDialog does.
+            dialog.setCancelable(false);
+            dialog.show();
+        }
+    }
+
+    public static void hideDialog() {
+        if (dialog != null && builder != null) {
+            dialog.dismiss();
+        }
+    }
+
+    public static int dpToPx(Context context, int dp) {
+        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+        // Scales by the physical horizontal density (xdpi) over the 160 dpi baseline, not by the
+        // logical density. For example, xdpi 320 turns 55 dp into 110 px.
+        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        return px;
+    }
+}
