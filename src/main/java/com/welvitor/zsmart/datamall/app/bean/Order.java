@@ -1,5 +1,6 @@
 package com.welvitor.zsmart.datamall.app.bean;
 
+import com.welvitor.zsmart.datamall.app.bean.OfferList.Offer;
 import com.welvitor.zsmart.datamall.app.util.StringUtil;
 
 import java.util.List;

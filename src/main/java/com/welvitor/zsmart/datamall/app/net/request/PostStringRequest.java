@@ -1,0 +1,33 @@
+package com.welvitor.zsmart.datamall.app.net.request;
+
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/**
+ * A POST whose body is the content text.
+ */
+public class PostStringRequest extends HttpRequest {
+
+    private String content;
+    private MediaType mediaType;
+
+    public PostStringRequest(String path, String url, Object tag, Map<String, String> params, Map<String, String> headers,
+            String content, MediaType mediaType) {
+        super(path, url, tag, params, headers);
+        this.content = content;
+        this.mediaType = mediaType;
+    }
+
+    @Override
+    protected RequestBody buildRequestBody() {
+        return RequestBody.create(mediaType, content);
+    }
+
+    @Override
+    protected Request buildRequest(Request.Builder builder, RequestBody requestBody) {
+        return builder.post(requestBody).build();
+    }
+}

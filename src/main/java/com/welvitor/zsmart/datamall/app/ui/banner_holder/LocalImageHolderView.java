@@ -1,0 +1,27 @@
+package com.welvitor.zsmart.datamall.app.ui.banner_holder;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bigkoo.convenientbanner.holder.Holder;
+
+/**
+ * Banner page showing a drawable from the app's resources; the data is its resource id.
+ */
+public class LocalImageHolderView implements Holder<Integer> {
+
+    private ImageView imageView;
+
+    @Override
+    public View createView(Context context) {
+        imageView = new ImageView(context);
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        return imageView;
+    }
+
+    @Override
+    public void UpdateUI(Context context, int position, Integer data) {
+        imageView.setImageResource(data);
+    }
+}

@@ -1,0 +1,28 @@
+package com.welvitor.zsmart.datamall.app.util;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.support.v4.content.ContextCompat;
+
+/**
+ * Tells whether runtime permissions are still missing.
+ */
+public class PermissionsChecker {
+    private final Context mContext;
+
+    public PermissionsChecker(Context context) {
+        mContext = context.getApplicationContext();
+    }
+
+    /**
+     * True when at least one of the permissions is not granted.
+     */
+    public boolean lacksPermissions(String... permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(mContext, permission) == PackageManager.PERMISSION_DENIED) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

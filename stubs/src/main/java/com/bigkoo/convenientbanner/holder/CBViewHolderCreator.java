@@ -1,0 +1,8 @@
+// Stand-in for the ConvenientBanner library (com.bigkoo.convenientbanner 2.0.x), which no registry
+// serves; only the members this app calls.
+package com.bigkoo.convenientbanner.holder;
+
+/** Gives a new Holder for each banner page. */
+public interface CBViewHolderCreator<H> {
+    H createHolder();
+}
