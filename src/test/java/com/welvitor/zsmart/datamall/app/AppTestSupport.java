@@ -1,5 +1,6 @@
 package com.welvitor.zsmart.datamall.app;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import com.welvitor.zsmart.datamall.app.ui.activity.login.LoginActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.concurrent.Callable;
@@ -33,6 +35,8 @@ public abstract class AppTestSupport {
     @Before
     public void startServer() throws Exception {
         server = BackendServer.start();
+        // The phone has granted the phone-state permission that the login screen asks for.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         HostConfig.HOST_PORT = server.hostPort();
         HostConfig.URL = HostConfig.HTTPS + HostConfig.HOST_PORT + HostConfig.SERVER_CONTEXT;
     }

@@ -1,6 +1,5 @@
 package com.welvitor.zsmart.datamall.app;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
@@ -8,24 +7,17 @@ import com.welvitor.zsmart.datamall.app.ui.activity.MainActivity;
 import com.welvitor.zsmart.datamall.app.ui.activity.login.LoginActivity;
 import com.welvitor.zsmart.datamall.app.ui.activity.login.LoginWaitingActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest extends AppTestSupport {
-
-    @Before
-    public void grant() {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-    }
 
     @Test
     public void launcherHandsOverToLoginScreen() {
@@ -43,7 +35,7 @@ public class StartupTest extends AppTestSupport {
     @Test
     public void prepaidSubscriberLogsInToTheTabs() {
         MainActivity main = loginAs("771000001", "123456");
-        assertEquals("263771000001".substring(3), AppContext.getInstance().getProperty("user.loginnumber"));
+        assertEquals("771000001", AppContext.getInstance().getProperty("user.loginnumber"));
         assertNotNull(main.findFragment(com.welvitor.zsmart.datamall.app.ui.fragment.home.HomeContainer.class));
     }
 }
