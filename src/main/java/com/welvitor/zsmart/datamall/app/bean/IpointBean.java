@@ -1,5 +1,7 @@
 package com.welvitor.zsmart.datamall.app.bean;
 
+import com.welvitor.zsmart.datamall.app.bean.vas.CfInfo;
+
 import java.util.List;
 
 /**
@@ -7,44 +9,13 @@ import java.util.List;
  */
 public class IpointBean {
 
-    private List<ResultListBean> resultList;
+    private List<CfInfo> resultList;
 
-    public List<ResultListBean> getResultList() {
+    public List<CfInfo> getResultList() {
         return resultList;
     }
 
-    public void setResultList(List<ResultListBean> resultList) {
+    public void setResultList(List<CfInfo> resultList) {
         this.resultList = resultList;
-    }
-
-    public static class ResultListBean {
-
-        private String code;
-        private String value;
-        private String valueLocal;
-
-        public String getCode() {
-            return code;
-        }
-
-        public void setCode(String code) {
-            this.code = code;
-        }
-
-        public String getValue() {
-            return value;
-        }
-
-        public void setValue(String value) {
-            this.value = value;
-        }
-
-        public String getValueLocal() {
-            return valueLocal;
-        }
-
-        public void setValueLocal(String valueLocal) {
-            this.valueLocal = valueLocal;
-        }
     }
 }

@@ -7,23 +7,13 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /**
- * A DELETE that carries the content text as its body.
+ * A DELETE whose body is the content text.
  */
-public class DeleteRequest extends HttpRequest {
-
-    private String content;
-    private MediaType mediaType;
+public class DeleteRequest extends PostStringRequest {
 
     public DeleteRequest(String path, String url, Object tag, Map<String, String> params, Map<String, String> headers,
             String content, MediaType mediaType) {
-        super(path, url, tag, params, headers);
-        this.content = content;
-        this.mediaType = mediaType;
-    }
-
-    @Override
-    protected RequestBody buildRequestBody() {
-        return RequestBody.create(mediaType, content);
+        super(path, url, tag, params, headers, content, mediaType);
     }
 
     @Override

@@ -9,21 +9,11 @@ import okhttp3.RequestBody;
 /**
  * A PUT whose body is the content text.
  */
-public class PutRequest extends HttpRequest {
-
-    private String content;
-    private MediaType mediaType;
+public class PutRequest extends PostStringRequest {
 
     public PutRequest(String path, String url, Object tag, Map<String, String> params, Map<String, String> headers,
             String content, MediaType mediaType) {
-        super(path, url, tag, params, headers);
-        this.content = content;
-        this.mediaType = mediaType;
-    }
-
-    @Override
-    protected RequestBody buildRequestBody() {
-        return RequestBody.create(mediaType, content);
+        super(path, url, tag, params, headers, content, mediaType);
     }
 
     @Override
