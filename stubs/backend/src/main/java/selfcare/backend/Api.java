@@ -580,6 +580,9 @@ class Api {
         if (p == null) {
             throw new ApiError(404, "DM-S-PAY-00001", "No payment " + r.seg(1));
         }
+        if ("I".equals(p.state) && System.currentTimeMillis() - p.created > Store.Payment.PAYMENT_TIMEOUT_MS) {
+            p.state = "E";
+        }
         return obj("state", p.state);
     }
 

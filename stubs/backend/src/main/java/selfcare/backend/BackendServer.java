@@ -101,6 +101,13 @@ public class BackendServer {
         }
     }
 
+    /** Test hook: changes this server's copy of the seed data (e.g. a newer app version on offer). */
+    public void editData(java.util.function.Consumer<JsonObject> edit) {
+        synchronized (store) {
+            edit.accept(store.data);
+        }
+    }
+
     /** The mobile-money payment went through: the purchase is applied and its state becomes "A". */
     public void markPaid(String paymentId) {
         synchronized (store) {

@@ -59,8 +59,13 @@ class Store {
         JsonObject record;
     }
 
-    /** A mobile-money payment waiting for {@link BackendServer#markPaid}. */
+    /**
+     * A mobile-money payment waiting for {@link BackendServer#markPaid}; the prompt on the payer's
+     * phone expires after PAYMENT_TIMEOUT_MS, and an unpaid payment asked about after that has failed.
+     */
     static class Payment {
+        static final long PAYMENT_TIMEOUT_MS = 5000;
+        final long created = System.currentTimeMillis();
         String state = "I";
         String payer;
         List<Item> items;

@@ -11,12 +11,14 @@ import com.welvitor.zsmart.datamall.app.net.HostConfig;
 import com.welvitor.zsmart.datamall.app.ui.activity.MainActivity;
 import com.welvitor.zsmart.datamall.app.ui.activity.login.LoginActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import selfcare.backend.BackendServer;
@@ -34,6 +36,11 @@ public abstract class AppTestSupport {
 
     @Before
     public void startServer() throws Exception {
+        // The screens of earlier tests stay registered on the process-wide EventBus; a fresh default
+        // bus keeps their events away from this test's screens.
+        Field defaultBus = EventBus.class.getDeclaredField("defaultInstance");
+        defaultBus.setAccessible(true);
+        defaultBus.set(null, null);
         server = BackendServer.start();
         // The phone has granted the phone-state permission that the login screen asks for.
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);

@@ -44,6 +44,7 @@ public class AcctBalanceList {
         private String unitType;
         private String acctResName;
         private String iPoint;
+        private String expDate;
 
         public int getBalanceType() {
             return balanceType;
@@ -91,6 +92,10 @@ public class AcctBalanceList {
 
         public void setiPoint(String iPoint) {
             this.iPoint = iPoint;
+        }
+
+        public String getExpDate() {
+            return expDate;
         }
     }
 

@@ -8,7 +8,9 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -41,7 +43,7 @@ import com.welvitor.zsmart.datamall.app.event.RefreshBean;
 import com.welvitor.zsmart.datamall.app.event.StopStartFragmentEventBus;
 import com.welvitor.zsmart.datamall.app.net.RequestApi;
 import com.welvitor.zsmart.datamall.app.net.response.StringCallback;
-import com.welvitor.zsmart.datamall.app.ui.activity.login.LoginActivity;
+import com.welvitor.zsmart.datamall.app.ui.activity.login.LoginAgainActivity;
 import com.welvitor.zsmart.datamall.app.ui.fragment.help_center.HelpCenterContainer;
 import com.welvitor.zsmart.datamall.app.ui.fragment.help_center.HelpCenterFragment;
 import com.welvitor.zsmart.datamall.app.ui.fragment.home.HomeContainer;
@@ -110,12 +112,8 @@ public class MainActivity extends HomeBaseActivity implements BottomBar.OnTabSel
 
     @Override
     protected void onDestroy() {
-        // Unregisters only when the receiver's current broadcast is the initial sticky one. Any
-        // other state skips the call, so registering it elsewhere means matching this condition or
-        // it stays registered.
-        if (mReceiver.isInitialStickyBroadcast()) {
-            unregisterReceiver(mReceiver);
-        }
+        // onCreate registered it.
+        unregisterReceiver(mReceiver);
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -130,6 +128,7 @@ public class MainActivity extends HomeBaseActivity implements BottomBar.OnTabSel
         // Registration must come before any RefreshBean is posted, or onSubsIdentityRefresh will
         // miss it. onDestroy undoes it.
         EventBus.getDefault().register(this);
+        registerReceiver(mReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         mPermissionsChecker = new PermissionsChecker(this);
         drawerlayout = (DrawerLayout) this.findViewById(R.id.drawerlayout);
 
@@ -158,11 +157,12 @@ public class MainActivity extends HomeBaseActivity implements BottomBar.OnTabSel
             // uses it. The static handlers dereference it without a null check.
             currentFragment = mFragments[FIRST];
 
-            // the home fragment and the second fragment(service entry), fourth fragment(my)
+            // the home fragment, second(service entry), third(help center) and fourth(my)
             // 显示当前tab 页
             loadMultipleRootFragment(R.id.framelayout, FIRST,
                     mFragments[FIRST],
                     mFragments[SECOND],
+                    mFragments[THIRD],
                     mFragments[FOURTH]);
         } else {
             mFragments[FIRST] = findFragment(HomeContainer.class);
@@ -615,14 +615,14 @@ public class MainActivity extends HomeBaseActivity implements BottomBar.OnTabSel
     }
 
     /**
-     * The last login number is passed so the login screen can prefill it. The login flags are set
+     * The last login number is passed so the log-in-again screen can prefill it. The login flags are set
      * after finish() and take effect before the new activity reads them.
      */
     private void logoutToLoginAgain() {
         AppContext.alertDialogList.clear();
         Intent intent1 = new Intent();
         intent1.putExtra("logoutnumber", AppContext.getInstance().getProperty("user.loginnumber"));
-        intent1.setClass(this, LoginActivity.class);
+        intent1.setClass(this, LoginAgainActivity.class);
         startActivity(intent1);
         finish();
         AppContext.set("remind_me", false);
@@ -850,7 +850,7 @@ public class MainActivity extends HomeBaseActivity implements BottomBar.OnTabSel
         // result code 1: the permission request was denied
         if (requestCode == GET_PREMISSION_REQUEST_CODE && resultCode == 1) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setMessage(getResources().getString(R.string.lack_permission_to_read_phone_state));
+            builder.setMessage(getResources().getString(R.string.lack_permission_to_read_contacts));
             builder.setNegativeButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();

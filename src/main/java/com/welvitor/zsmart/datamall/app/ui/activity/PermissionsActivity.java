@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
 /**
@@ -26,6 +27,15 @@ public class PermissionsActivity extends AppCompatActivity {
         Intent intent = new Intent(activity, PermissionsActivity.class);
         intent.putExtra(EXTRA_PERMISSIONS, permissions);
         activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * Started from a fragment, so that the fragment's own onActivityResult gets the result.
+     */
+    public static void startActivityForResult(Fragment fragment, int requestCode, String... permissions) {
+        Intent intent = new Intent(fragment.getActivity(), PermissionsActivity.class);
+        intent.putExtra(EXTRA_PERMISSIONS, permissions);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     @Override

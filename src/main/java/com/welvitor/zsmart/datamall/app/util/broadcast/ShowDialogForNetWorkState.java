@@ -6,25 +6,27 @@ import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AlertDialog;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.widget.TextView;
 
 import com.welvitor.zsmart.datamall.app.R;
 
 /**
  * Holds one static dialog shared by every caller; the builder and dialog keep a reference to the
- * context passed on the first call.
+ * context passed on the call that built them.
  */
 public class ShowDialogForNetWorkState {
     static AlertDialog.Builder builder;
     static AlertDialog dialog;
 
     public static void showDialog(final Context context, String message) {
-        // The fields are never reset, so only the first call builds and shows a dialog; later
-        // calls do nothing while they are set. The message argument is not used.
+        // Only a call while no dialog is set builds and shows one; hideDialog resets the fields,
+        // so the next loss of the network shows the dialog again.
         if (dialog == null || builder == null) {
             builder = new AlertDialog.Builder(context);
             dialog = builder.create();
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             View view1 = View.inflate(context, R.layout.login_dialog_finish_app, null);
+            ((TextView) view1.findViewById(R.id.msg1)).setText(message);
             // Adds 55 dp of horizontal padding on each side of the inflated view, converted with
             // dpToPx.
             dialog.setView(view1, dpToPx(context, 55), 0, dpToPx(context, 55), 0);
@@ -45,6 +47,8 @@ public class ShowDialogForNetWorkState {
     public static void hideDialog() {
         if (dialog != null && builder != null) {
             dialog.dismiss();
+            dialog = null;
+            builder = null;
         }
     }
 

@@ -6,8 +6,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -121,9 +123,7 @@ public class LoginActivity extends LoginBaseActivity {
 
     @Override
     public void onDestroy() {
-        if (mReceiver.isInitialStickyBroadcast() ) {
-            unregisterReceiver(mReceiver);
-        }
+        unregisterReceiver(mReceiver);
         super.onDestroy();
     }
 
@@ -145,6 +145,7 @@ public class LoginActivity extends LoginBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         ButterKnife.inject(this);
+        registerReceiver(mReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         AppContext.set("shoudRecreated", true);
 
@@ -223,6 +224,8 @@ public class LoginActivity extends LoginBaseActivity {
         //保存language状态
         String language = AppContext.get("language", "my");
         String CUST_HOST_PORT = AppContext.get("cust_host_port", HostConfig.HOST_PORT);
+        //保存remind_me状态
+        boolean remember = AppContext.get("remind_me", false);
         //清空配置
         AppContext.removeSp();
         //恢复保存的数据
@@ -231,6 +234,7 @@ public class LoginActivity extends LoginBaseActivity {
         AppContext.set("autoLogin", autoLogin);
         AppContext.set("language", language);
         AppContext.set("cust_host_port", CUST_HOST_PORT);
+        AppContext.set("remind_me", remember);
 
         Map<String, String> getAPListParams = new HashMap<>();
         //1：代表Android

@@ -3,6 +3,8 @@ package com.welvitor.zsmart.datamall.app.ui.activity.login;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -66,9 +68,7 @@ public class LoginAgainActivity extends LoginBaseActivity {
 
     @Override
     public void onDestroy() {
-        if (mReceiver.isInitialStickyBroadcast()) {
-            unregisterReceiver(mReceiver);
-        }
+        unregisterReceiver(mReceiver);
         super.onDestroy();
     }
 
@@ -77,6 +77,7 @@ public class LoginAgainActivity extends LoginBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_again);
         ButterKnife.inject(this);
+        registerReceiver(mReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         String numberFromLogout = getIntent().getStringExtra("logoutnumber");
         if (!StringUtil.isEmpty(numberFromLogout)) {
@@ -173,8 +174,8 @@ public class LoginAgainActivity extends LoginBaseActivity {
                         AppContext.getInstance().saveUserInfo(user);
 
                         // 如果当前登录用户名与上次用户名不一致
-                        String preLoginNumber = AppContext.get("user.loginnumber", "");
-                        if (!preLoginNumber.equals(user.getAcctNbr())) {
+                        String preLoginNumber = AppContext.getInstance().getProperty("user.loginnumber");
+                        if (!user.getLoginNumber().equals(preLoginNumber)) {
                             // 保存当前登录用户名
                             AppContext.getInstance().setProperty("user.loginnumber", user.getLoginNumber());
                             getAutoRememberInfo();

@@ -145,7 +145,7 @@ public class LoginRegisterActivity extends LoginBaseActivity {
                 if (!passwordEt.getText().toString().trim()
                         .equals(confirmPasswordEt.getText().toString().trim())) {
                     BaseApplication.showToast(
-                            getString(R.string.the_new_password_and_old_password_cannot_be_the_same));
+                            getString(R.string.the_new_password_is_not_consistent));
                     return;
                 }
 

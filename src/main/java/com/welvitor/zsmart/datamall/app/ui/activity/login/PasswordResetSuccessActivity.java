@@ -3,6 +3,8 @@ package com.welvitor.zsmart.datamall.app.ui.activity.login;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.widget.Button;
 
@@ -35,9 +37,7 @@ public class PasswordResetSuccessActivity extends LoginBaseActivity {
 
     @Override
     public void onDestroy() {
-        if (mReceiver.isInitialStickyBroadcast()) {
-            unregisterReceiver(mReceiver);// 记得在onDestroy中注销
-        }
+        unregisterReceiver(mReceiver);// 记得在onDestroy中注销
 
         super.onDestroy();
     }
@@ -48,6 +48,7 @@ public class PasswordResetSuccessActivity extends LoginBaseActivity {
         // 选择相关的xml文件
         setContentView(R.layout.login_recover_passwod_reset_successful);
         setView();
+        registerReceiver(mReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         accountNumber = getIntent().getStringExtra("resetNumber");
     }
 

@@ -3,6 +3,8 @@ package com.welvitor.zsmart.datamall.app.ui.activity.login;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -52,10 +54,7 @@ public class RecoverPasswordActivity extends LoginBaseActivity {
 
     @Override
     public void onDestroy() {
-        // Unregisters only when the receiver's current broadcast is the initial sticky one.
-        if (mReceiver.isInitialStickyBroadcast()) {
-            this.unregisterReceiver(mReceiver);
-        }
+        this.unregisterReceiver(mReceiver);
         super.onDestroy();
     }
 
@@ -68,6 +67,7 @@ public class RecoverPasswordActivity extends LoginBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_recover_passwod_reset);
         setView();
+        registerReceiver(mReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         initData();
         title.setText(getString(R.string.recover_by_mobile_number_title));
         mobile_number.setText(AppContext.getInstance().getProperty("user.loginnumber"));

@@ -79,6 +79,7 @@ public class HelpCenterFragment extends BaseFragment {
     private String viberUrl;
     private String twitterUrl;
     private String lotaya;
+    private String lineUrl;
     private Bundle bundle;
     private Intent intent;
     private PermissionsChecker mPermissionsChecker; // 权限检测器
@@ -126,7 +127,7 @@ public class HelpCenterFragment extends BaseFragment {
 
     // 跳转到权限设置界面
     private void startPermissionsActivity() {
-        PermissionsActivity.startActivityForResult(getActivity(), REQUEST_CODE, PERMISSIONS);
+        PermissionsActivity.startActivityForResult(this, REQUEST_CODE, PERMISSIONS);
     }
 
 
@@ -177,13 +178,21 @@ public class HelpCenterFragment extends BaseFragment {
                         }else {
                             urlortext = new JsonParser().parse(contactLists.get(i).toString()).getAsJsonObject().get("detail").getAsString();
                         }
-                        // Only the "Hotline" and "Email" entries are shown; other names are
-                        // ignored. The email row stays hidden unless an "Email" entry arrives.
+                        // "Hotline" and "Email" are shown; the social entries keep the links of
+                        // their buttons. The email row stays hidden unless an "Email" entry arrives.
                         if ("Hotline".equals(name)) {
                             contactMobile.setText(Html.fromHtml("<u>" + urlortext + "</u>"));
                         } else if ("Email".equals(name)) {
                             mailLinear.setVisibility(View.VISIBLE);
                             mailTo.setText(urlortext);
+                        } else if ("Facebook".equals(name)) {
+                            faceBookUrl = urlortext;
+                        } else if ("Viber".equals(name)) {
+                            viberUrl = urlortext;
+                        } else if ("Line".equals(name)) {
+                            lineUrl = urlortext;
+                        } else if ("Lotaya".equals(name)) {
+                            lotaya = urlortext;
                         }
                     }
                 }
@@ -276,8 +285,7 @@ public class HelpCenterFragment extends BaseFragment {
                 break;
 
             case R.id.contact_us_facebook:
-                // faceBookUrl, viberUrl, hotLine and lotaya are never assigned in this class, so
-                // these pages receive a null URL.
+                // The links come with the contact list; before it loads they are null.
                 go2WebView("Facebook", faceBookUrl);
                 break;
 
@@ -286,8 +294,7 @@ public class HelpCenterFragment extends BaseFragment {
                 break;
 
             case R.id.contact_us_line:
-                // The "Line" button opens the page with hotLine as its URL.
-                go2WebView("Line", hotLine);
+                go2WebView("Line", lineUrl);
                 break;
 
             case R.id.contact_us_lotaya:

@@ -200,8 +200,7 @@ public class HomeAccountInfoFragment extends BaseFragment {
         HashMap<String, Object> item = new HashMap<>();
         item.put("name", name);
         item.put("balTotal", amount);
-        // The balance list carries no dates.
-        item.put("date", "");
+        item.put("date", StringUtil.isEmpty(bean.getExpDate()) ? "" : bean.getExpDate());
         item.put("state", getString(remainF > 0 ? R.string.home_accbook_state_active : R.string.home_accbook_state_used_up));
         item.put("balRemainValue", balance);
         item.put("balTotalValue", total);

@@ -46,6 +46,7 @@ import com.welvitor.zsmart.datamall.app.net.response.StringCallback;
 import com.welvitor.zsmart.datamall.app.ui.activity.HomeAdsActivity;
 import com.welvitor.zsmart.datamall.app.ui.activity.MainActivity;
 import com.welvitor.zsmart.datamall.app.ui.activity.login.LoginActivity;
+import com.welvitor.zsmart.datamall.app.ui.banner_holder.HomeCenterReminderHolderView;
 import com.welvitor.zsmart.datamall.app.ui.banner_holder.LocalImageHolderView;
 import com.welvitor.zsmart.datamall.app.ui.banner_holder.NetworkImageHolderView;
 import com.welvitor.zsmart.datamall.app.ui.fragment.service_entry.ServiceEntryFragment;
@@ -370,8 +371,6 @@ public class HomeFragment extends BaseFragment {
         }
         title.setText(appContext.getProperty("user.loginnumber"));
 
-        localImages = new ArrayList<Integer>();
-
         // Gives the ad banner a 2:1 width-to-height ratio. Example: a 1080 px wide screen gives a
         // 540 px high banner.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (DeviceInfo.getScreenWidth() / 2f));
@@ -383,6 +382,7 @@ public class HomeFragment extends BaseFragment {
         // localImages must be filled before loadLocalAds runs, because local banners are the
         // fallback until the network ads arrive.
         showWaitDialog();
+        localImages = new ArrayList<Integer>();
         loadTestDatas();
         loadLocalAds();
         initDataFromNet();
@@ -1016,6 +1016,13 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void toShowCenterRemind() {
+        reminderAd.setVisibility(View.VISIBLE);
+        reminderAd.setPages(new CBViewHolderCreator<HomeCenterReminderHolderView>() {
+            @Override
+            public HomeCenterReminderHolderView createHolder() {
+                return new HomeCenterReminderHolderView();
+            }
+        }, centerReminderData);
     }
 
     private void loadTestDatas() {

@@ -102,7 +102,7 @@ public class GiftsHistoryFragment extends BaseFragment {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_gifts_history, container, false);
             ButterKnife.inject(this, rootView);
-            title.setText(getResources().getString(R.string.add_on_offers));
+            title.setText(getResources().getString(R.string.gift_history));
             menuRight.setVisibility(View.VISIBLE);
 
             initRefreshListener();

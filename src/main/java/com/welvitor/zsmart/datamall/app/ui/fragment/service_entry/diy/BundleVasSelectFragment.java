@@ -550,24 +550,23 @@ public class BundleVasSelectFragment extends BaseFragment {
     }
 
     /**
-     * Recomputes the total without the VAS offers, so the amount shown excludes VAS prices. It
-     * then appends the VAS offers, stamps DEST_MSISDN, payment method and EcoCash account
-     * attributes on every offer, and shows the confirmation dialog. Does nothing if no payment
-     * method is set.
+     * Appends the VAS offers and recomputes the total with them, stamps DEST_MSISDN, payment
+     * method and EcoCash account attributes on every offer, and shows the confirmation dialog.
+     * Does nothing if no payment method is set.
      */
     private void confirmPay(final List<DiySubmit.Offer> offerList, final List<DiySubmit.Offer> vasOfferList, final String DEST_MSISDN, final String ECOCASH_ACCOUNT) {
         if (!StringUtil.isEmpty(currentPaymentMethod)) {
             String msisdn = AppContext.getInstance().getProperty("user.loginnumber");
             isToMy = new StringBuilder().append("263").append(msisdn).toString().equals(DEST_MSISDN);
+            if (vasOfferList.size() > 0) {
+                offerList.addAll(vasOfferList);
+            }
             totalAmount = getTotalAmount(offerList, isToMy, false);
 
             NumberFormat nf = NumberFormat.getInstance();
             nf.setGroupingUsed(false);
             nf.setMaximumFractionDigits(2);
             totalAmountStr = nf.format(totalAmount / 1000000);
-            if (vasOfferList.size() > 0) {
-                offerList.addAll(vasOfferList);
-            }
 
             if (!isToMy) {
                 // One Attr instance is shared by all offers, replacing any earlier DEST_MSISDN so

@@ -341,10 +341,11 @@ public class SelectPurchaseMethodFragment extends BaseFragment {
         long id) {
         BoLite itemData = (BoLite) parent.getItemAtPosition(position);
 
-        // The tapped item is wrapped under the "purchase" key of a new BoLite and passed as the
-        // "param" parcelable.
+        // The tapped item is wrapped under the "purchase" key of a new BoLite, with the tab it came
+        // from ("ALL" or "HOT") under "tab", and passed as the "param" parcelable.
         BoLite param=new BoLite();
         param.set("purchase",itemData);
+        param.set("tab", itemData.getString("tag"));
         Bundle bundle = new Bundle();
         bundle.putParcelable("param", param);
         MenuHelper.goSelectBuyPurchase(bundle);

@@ -99,8 +99,8 @@ public class TopUpSuccessFragment extends BaseFragment {
                 break;
             case R.id.try_again:
                 Bundle bundle = new Bundle();
-                // The type value 6 is passed through unchanged to the top-up method screen.
-                bundle.putInt("type", 6);
+                // Type 0 reopens the top-up mode of the method screen.
+                bundle.putInt("type", 0);
                 // This replaces the current screen, so going back does not return to this success
                 // page.
                 startWithPop(SelectTopupMethodFragment.newInstance(bundle));

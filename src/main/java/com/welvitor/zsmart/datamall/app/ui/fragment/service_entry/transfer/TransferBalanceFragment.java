@@ -311,7 +311,7 @@ public class TransferBalanceFragment extends BaseFragment implements RadioGroup.
                 radioButton1.setId(Integer.parseInt(transferAmount[i]));
                 radioButton1.setPadding(getResources().getDimensionPixelSize(R.dimen.padding_10), 0, 0, 0);
                 radioButton1.setButtonDrawable(R.drawable.transfer_radiobutton_drawable);
-                radioButton1.setText(getString(R.string.MONEY_PREFIX) + "." + transferAmount[i]);
+                radioButton1.setText(getString(R.string.MONEY_PREFIX) + " " + transferAmount[i]);
                 linearLayout.addView(radioButton1);
 
                 //放入第2个RadioButton
@@ -328,7 +328,7 @@ public class TransferBalanceFragment extends BaseFragment implements RadioGroup.
                 radioButton2.setPadding(getResources().getDimensionPixelSize(R.dimen.padding_10), 0, 0, 0);
                 // With an odd count, the second slot of the last row becomes "other".
                 if (j < len) {
-                    radioButton2.setText(getString(R.string.MONEY_PREFIX) + "." + transferAmount[j]);
+                    radioButton2.setText(getString(R.string.MONEY_PREFIX) + " " + transferAmount[j]);
                     radioButton2.setId(Integer.parseInt(transferAmount[j]));
                 } else {
                     radioButton2.setId(0);
@@ -369,7 +369,7 @@ public class TransferBalanceFragment extends BaseFragment implements RadioGroup.
         //尝试6.0权限
         if (requestCode == REQUEST_CODE && resultCode == 1) {
             android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
-            builder.setMessage(getResources().getString(R.string.lack_permission_to_read_phone_state));
+            builder.setMessage(getResources().getString(R.string.lack_permission_to_read_contacts));
             builder.setNegativeButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -379,8 +379,9 @@ public class TransferBalanceFragment extends BaseFragment implements RadioGroup.
             });
             builder.setCancelable(false);
             builder.create().show();
-        } else {
+        } else if (requestCode == REQUEST_CODE) {
             allowToReadContacts = true;
+            toGetContactsNumber();
         }
 
         // Request code 2 is the contact pick started in toGetContactsNumber. Null data means the
@@ -527,7 +528,7 @@ public class TransferBalanceFragment extends BaseFragment implements RadioGroup.
                     } else if (minValF > selectDollar || selectDollar > maxValF) {
                         BaseApplication.showToast(mContext.getString(R.string.the_amount_you_enter_is_not_within_range));
                         otherTransfer.setBackgroundDrawable(getResources().getDrawable(R.drawable.edittext_wrong_reminder));
-                    } else if (selectDollar >= balanceF) {
+                    } else if (selectDollar > balanceF) {
                         BaseApplication.showToast(mContext.getResources().getString(R.string.account_balance_is_insufficient));
                         otherTransfer.setBackgroundDrawable(getResources().getDrawable(R.drawable.edittext_wrong_reminder));
                     } else {
@@ -573,7 +574,7 @@ public class TransferBalanceFragment extends BaseFragment implements RadioGroup.
                 if (Build.VERSION.SDK_INT >= 23) {
                     // 缺少权限时, 进入权限配置页面
                     if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
-                        PermissionsActivity.startActivityForResult(getActivity(), REQUEST_CODE, PERMISSIONS);
+                        PermissionsActivity.startActivityForResult(this, REQUEST_CODE, PERMISSIONS);
                     } else {
                         toGetContactsNumber();
                     }
@@ -751,7 +752,7 @@ public class TransferBalanceFragment extends BaseFragment implements RadioGroup.
                         Bundle bundle = new Bundle();
                         bundle.putString("transferSuccess", response);
                         bundle.putString("srcMSISDN", mAppContext.getProperty("user.loginnumber"));
-                        bundle.putString("amount", getString(R.string.MONEY_PREFIX) + String.valueOf(selectDollar));
+                        bundle.putString("amount", String.valueOf(selectDollar));
                         bundle.putString("destMSISDN", StringUtil.dealWithPrefixOfMsisdn(friendNb));
                         startWithPop(TransferBalanceSuccessFragment.newInstance(bundle));
                     }

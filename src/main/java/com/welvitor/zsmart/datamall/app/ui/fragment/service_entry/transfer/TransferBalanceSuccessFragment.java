@@ -123,10 +123,9 @@ public class TransferBalanceSuccessFragment extends BaseFragment {
                 transferFee.setText(getString(R.string.MONEY_PREFIX) + " " + NumberThousandFormat.number2Thousand(transferSuccessBean.getChargeFee().get(0).getFee()));
             }
         }
-        // These come from the arguments and are set even when the success JSON gave no bean. The
-        // amount is thousand-formatted but has no currency prefix, unlike the balance and fee.
+        // These come from the arguments and are set even when the success JSON gave no bean.
         fromMobileNumber.setText(srcMsisdn);
         toMobileNumber.setText(destMsisdn);
-        transferAmount.setText(NumberThousandFormat.number2Thousand(amount));
+        transferAmount.setText(getString(R.string.MONEY_PREFIX) + " " + NumberThousandFormat.number2Thousand(amount));
     }
 }
