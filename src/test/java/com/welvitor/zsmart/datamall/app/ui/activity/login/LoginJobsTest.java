@@ -44,15 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest extends AppTestSupport {
 
-    // ---- job 1: splash
-    @Test
-    public void splashHandsOverToLogin() {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity splash = Robolectric.buildActivity(LoginWaitingActivity.class, launch).setup().get();
-        assertEquals(LoginActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
-        assertTrue(splash.isFinishing());
-    }
+    // ---- job 1 (splash) and the password login itself: StartupTest
 
     // ---- job 2: privilege list, kept preferences
     @Test
@@ -66,15 +58,7 @@ public class LoginJobsTest extends AppTestSupport {
         assertEquals("", AppContext.get("acctType", ""));
     }
 
-    // ---- job 3: password login, its checks and error paths
-    @Test
-    public void passwordLoginSavesUserAndOpensMain() {
-        MainActivity main = loginAs("771000001", "123456");
-        assertFalse(AppContext.getInstance().getProperty("user.accesstoken").isEmpty());
-        assertEquals("prepaid", AppContext.get("acctType", ""));
-        assertFalse(main.isFinishing());
-    }
-
+    // ---- job 3: the password login's checks and error paths
     @Test
     public void emptyFieldsAndWrongPasswordAreRefused() {
         LoginActivity login = openLogin();
