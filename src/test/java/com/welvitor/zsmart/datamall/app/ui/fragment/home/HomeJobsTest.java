@@ -69,11 +69,12 @@ public class HomeJobsTest extends AppTestSupport {
         assertTrue(hasText(reminders, "Your balance is below 5.00 RTGS$. Top up now."));
 
         setBalance(0, 0, "12.50");
+        waitUntil(() -> AppContext.getInstance().getPlanNameConfig() != null);
         pull(view(home, R.id.swipe_refresh));
         waitUntil(() -> "12.5 RTGS$".equals(text(home, R.id.balance_or_avail)));
         assertEquals(View.GONE, view(home, R.id.home_slide_recommend).getVisibility());
         // The plan name, with the configured replacement that the first load asked for.
-        assertEquals("Smart Prepaid", AppContext.getInstance().getSubscirberProfile().getSubsPlanName());
+        waitUntil(() -> "Smart Prepaid".equals(AppContext.getInstance().getSubscirberProfile().getSubsPlanName()));
     }
 
     @Test
