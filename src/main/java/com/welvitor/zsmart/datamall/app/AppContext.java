@@ -90,28 +90,12 @@ public class AppContext extends BaseApplication {
         return getPreferences().getBoolean(key, defValue);
     }
 
-    public static int get(String key, int defValue) {
-        return getPreferences().getInt(key, defValue);
-    }
-
-    public static long get(String key, long defValue) {
-        return getPreferences().getLong(key, defValue);
-    }
-
     public static void set(String key, String value) {
         getPreferences().edit().putString(key, value).apply();
     }
 
     public static void set(String key, boolean value) {
         getPreferences().edit().putBoolean(key, value).apply();
-    }
-
-    public static void set(String key, int value) {
-        getPreferences().edit().putInt(key, value).apply();
-    }
-
-    public static void set(String key, long value) {
-        getPreferences().edit().putLong(key, value).apply();
     }
 
     /**
