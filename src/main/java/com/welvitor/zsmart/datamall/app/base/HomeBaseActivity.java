@@ -16,8 +16,8 @@ import java.util.Locale;
 import me.yokeyword.fragmentation.SupportActivity;
 
 /**
- * Base of the activity that hosts the tab containers. Subclasses call initView/initData
- * themselves, after their own setContentView.
+ * Base of the activity that hosts the tab containers (and, through LoginBaseActivity, of the
+ * login side). Subclasses call initView/initData themselves, after their own setContentView.
  */
 public abstract class HomeBaseActivity extends SupportActivity implements BaseViewInterface, DialogControl,
         View.OnClickListener {

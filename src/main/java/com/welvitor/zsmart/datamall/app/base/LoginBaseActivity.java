@@ -1,83 +1,18 @@
 package com.welvitor.zsmart.datamall.app.base;
 
-import android.app.ProgressDialog;
-import android.content.res.Configuration;
-import android.content.res.Resources;
-import android.support.v7.app.AppCompatActivity;
-import android.view.View;
-import android.view.inputmethod.InputMethodManager;
-
-import com.welvitor.zsmart.datamall.app.R;
-import com.welvitor.zsmart.datamall.app.intf.BaseViewInterface;
-import com.welvitor.zsmart.datamall.app.intf.DialogControl;
-import com.welvitor.zsmart.datamall.app.util.DialogHelp;
-
-import java.util.Locale;
-
 import butterknife.ButterKnife;
 
 /**
- * Base of the login-side activities. Subclasses call initView/initData themselves, after their
- * own setContentView.
+ * Base of the login-side activities: the wait dialog, language and keyboard helpers of
+ * HomeBaseActivity, plus setView. Subclasses call initView/initData themselves, after their own
+ * setContentView.
  */
-public abstract class LoginBaseActivity extends AppCompatActivity implements BaseViewInterface, DialogControl,
-        View.OnClickListener {
-    private ProgressDialog waitDialog;
-
-    /**
-     * Sets the locale of this activity's resources to lang ("en" or "my"). It is called before
-     * super.onCreate, so the views inflated afterwards use it.
-     */
-    protected void setDefaultLanguage(String lang) {
-        Resources resources = getResources();
-        Configuration config = new Configuration(resources.getConfiguration());
-        config.locale = new Locale(lang);
-        resources.updateConfiguration(config, resources.getDisplayMetrics());
-    }
+public abstract class LoginBaseActivity extends HomeBaseActivity {
 
     /**
      * Binds the injected views of the layout already set with setContentView.
      */
     protected void setView() {
         ButterKnife.inject(this);
-    }
-
-    @Override
-    public ProgressDialog showWaitDialog() {
-        return showWaitDialog(R.string.base_loading);
-    }
-
-    @Override
-    public ProgressDialog showWaitDialog(int resid) {
-        return showWaitDialog(getString(resid));
-    }
-
-    @Override
-    public ProgressDialog showWaitDialog(String message) {
-        if (waitDialog == null) {
-            waitDialog = DialogHelp.getWaitDialog(this, message);
-        } else {
-            waitDialog.setMessage(message);
-        }
-        waitDialog.show();
-        return waitDialog;
-    }
-
-    @Override
-    public void hideWaitDialog() {
-        if (waitDialog != null) {
-            waitDialog.dismiss();
-            waitDialog = null;
-        }
-    }
-
-    public void hideSoftInputFromWindow() {
-        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
-    }
-
-    @Override
-    public void onClick(View v) {
-
     }
 }

@@ -269,7 +269,7 @@ public class HomeJobsTest extends AppTestSupport {
         MenuHelper.goChangeBrand();
         ListView list = planList();
         assertEquals("Smart Prepaid", text(list.getChildAt(0), R.id.plan_name));
-        assertTrue(hasText(top().getView(), "Your new plan starts at once. Bundles of the old plan stay until they expire."));
+        waitUntil(() -> hasText(top().getView(), "Your new plan starts at once. Bundles of the old plan stay until they expire."));
         row(list, "Max").findViewById(R.id.select).performClick();
         assertEquals("Change your plan from Smart Prepaid to Max?", dialogText());
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
