@@ -112,8 +112,6 @@ public class MainActivity extends HomeBaseActivity implements BottomBar.OnTabSel
 
     @Override
     protected void onDestroy() {
-        // onCreate registered it.
-        unregisterReceiver(mReceiver);
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -128,7 +126,6 @@ public class MainActivity extends HomeBaseActivity implements BottomBar.OnTabSel
         // Registration must come before any RefreshBean is posted, or onSubsIdentityRefresh will
         // miss it. onDestroy undoes it.
         EventBus.getDefault().register(this);
-        registerReceiver(mReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         mPermissionsChecker = new PermissionsChecker(this);
         drawerlayout = (DrawerLayout) this.findViewById(R.id.drawerlayout);
 
@@ -335,6 +332,7 @@ public class MainActivity extends HomeBaseActivity implements BottomBar.OnTabSel
                 preMenuItem = menuItem;
                 switch (menuItem.getItemId()) {
                     case R.id.nav_home:
+                        showBottomBar();
                         popToTab(0);
                         break;
                     case R.id.nav_top_up:
@@ -652,6 +650,13 @@ public class MainActivity extends HomeBaseActivity implements BottomBar.OnTabSel
     protected void onResume() {
         super.onResume();
         startFragmentEnable = true;
+        registerReceiver(mReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    @Override
+    protected void onPause() {
+        unregisterReceiver(mReceiver);
+        super.onPause();
     }
 
 

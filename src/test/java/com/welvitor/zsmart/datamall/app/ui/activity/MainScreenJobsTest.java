@@ -80,6 +80,11 @@ public class MainScreenJobsTest extends AppTestSupport {
         drawer(R.id.nav_help_center);
         assertTrue(top() instanceof HelpCenterFragment);
         assertTrue(top().isVisible());
+        drawer(R.id.nav_help_info);
+        assertEquals(View.GONE, MainActivity.bottomNavigationBar.getVisibility());
+        drawer(R.id.nav_home);
+        assertTrue(top() instanceof HomeFragment);
+        assertEquals(View.VISIBLE, MainActivity.bottomNavigationBar.getVisibility());
 
         drawer(R.id.nav_my_profile);
         assertEquals(3, MainActivity.bottomNavigationBar.getCurrentSelectedPosition());
@@ -209,12 +214,14 @@ public class MainScreenJobsTest extends AppTestSupport {
         type(login, R.id.password, "123456");
         click(login, R.id.login_btn);
         MainActivity main = open(MainActivity.class, nextStarted(login));
-        loginScreen.destroy();
+        loginScreen.pause().stop().destroy();
         assertNetworkDialogOver(main);
     }
 
     @Test
     public void loginSideScreensShowNetworkDialogAndUnregister() {
+        // The login screen stays stopped underneath, as when Forgot password is tapped.
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup().pause().stop();
         Intent logout = new Intent().putExtra("logoutnumber", "771000001");
         Class<?>[] screens = {LoginAgainActivity.class, RecoverPasswordActivity.class, PasswordResetSuccessActivity.class};
         for (Class<?> screen : screens) {
@@ -224,6 +231,7 @@ public class MainScreenJobsTest extends AppTestSupport {
             assertNetworkDialogOver(controller.get());
             controller.pause().stop().destroy();
         }
+        login.destroy();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().isEmpty());
     }
 

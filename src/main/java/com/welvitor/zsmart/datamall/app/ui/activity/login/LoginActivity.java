@@ -122,14 +122,15 @@ public class LoginActivity extends LoginBaseActivity {
     };
 
     @Override
-    public void onDestroy() {
+    public void onPause() {
         unregisterReceiver(mReceiver);
-        super.onDestroy();
+        super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        registerReceiver(mReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         if (!StringUtil.isEmpty(AppContext.getInstance().signUpMobileNumber)) {
             mobileNumber.setText(AppContext.getInstance().signUpMobileNumber);
@@ -145,7 +146,6 @@ public class LoginActivity extends LoginBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         ButterKnife.inject(this);
-        registerReceiver(mReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         AppContext.set("shoudRecreated", true);
 

@@ -67,9 +67,15 @@ public class LoginAgainActivity extends LoginBaseActivity {
     };
 
     @Override
-    public void onDestroy() {
+    protected void onResume() {
+        super.onResume();
+        registerReceiver(mReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    @Override
+    public void onPause() {
         unregisterReceiver(mReceiver);
-        super.onDestroy();
+        super.onPause();
     }
 
     @Override
@@ -77,7 +83,6 @@ public class LoginAgainActivity extends LoginBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_again);
         ButterKnife.inject(this);
-        registerReceiver(mReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         String numberFromLogout = getIntent().getStringExtra("logoutnumber");
         if (!StringUtil.isEmpty(numberFromLogout)) {

@@ -36,10 +36,16 @@ public class PasswordResetSuccessActivity extends LoginBaseActivity {
     };
 
     @Override
-    public void onDestroy() {
-        unregisterReceiver(mReceiver);// 记得在onDestroy中注销
+    protected void onResume() {
+        super.onResume();
+        registerReceiver(mReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
 
-        super.onDestroy();
+    @Override
+    public void onPause() {
+        unregisterReceiver(mReceiver);// 记得在onPause中注销
+
+        super.onPause();
     }
 
     @Override
@@ -48,7 +54,6 @@ public class PasswordResetSuccessActivity extends LoginBaseActivity {
         // 选择相关的xml文件
         setContentView(R.layout.login_recover_passwod_reset_successful);
         setView();
-        registerReceiver(mReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         accountNumber = getIntent().getStringExtra("resetNumber");
     }
 

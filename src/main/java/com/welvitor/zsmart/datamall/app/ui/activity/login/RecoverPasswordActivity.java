@@ -53,9 +53,15 @@ public class RecoverPasswordActivity extends LoginBaseActivity {
     private long getSMSTimeOut = 120;
 
     @Override
-    public void onDestroy() {
+    protected void onResume() {
+        super.onResume();
+        registerReceiver(mReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    @Override
+    public void onPause() {
         this.unregisterReceiver(mReceiver);
-        super.onDestroy();
+        super.onPause();
     }
 
     /**
@@ -67,7 +73,6 @@ public class RecoverPasswordActivity extends LoginBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_recover_passwod_reset);
         setView();
-        registerReceiver(mReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         initData();
         title.setText(getString(R.string.recover_by_mobile_number_title));
         mobile_number.setText(AppContext.getInstance().getProperty("user.loginnumber"));

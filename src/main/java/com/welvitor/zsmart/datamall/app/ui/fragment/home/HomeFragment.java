@@ -913,6 +913,7 @@ public class HomeFragment extends BaseFragment {
      */
     private void initCenterReminderData(AcctBalanceList acctBalanceList) {
         // 中间提醒
+        topupLayout.setVisibility(View.GONE);//充值
         if (acctBalanceList.getRemiders() ==null || acctBalanceList.getRemiders().size() <= 0) {
             if (reminderAd != null) reminderAd.setVisibility(View.GONE);
             topupLayout.setVisibility(View.GONE);//充值
@@ -1290,10 +1291,6 @@ public class HomeFragment extends BaseFragment {
                 String releaseNotes = checkAppVersionResponse.getReleaseNotes() == null ? getString(R.string.update_desc) : checkAppVersionResponse.getReleaseNotes();
                 String updateUrl = checkAppVersionResponse.getUrl() != null ? checkAppVersionResponse.getUrl() : "http://updates.example/app/?utm_source=app&utm_medium=menu&utm_campaign=update";
                 AppContext.getInstance().setProperty("updateUrl", updateUrl);
-                // appVersion is written here before the checks below. The check that compares
-                // against it therefore always sees the same value, and only hasRemindUpdate
-                // decides.
-                AppContext.getInstance().setProperty("appVersion", googlePlayVersionName);
 
                 // A forced update stays sticky: once forceUpdate is stored as "Y", every later
                 // check that still needs an update forces it. It is cleared only when the server

@@ -372,8 +372,9 @@ public class MyBillFragment extends BaseFragment implements SwipeRefreshLayout.O
                         // into monthSpace.
                         textMonth[i].setTag(walletBaltips);
                     }
-                    // Selects the first month and loads its detail, but only if firstBtn is not
-                    // already selected.
+                    // Selects the first month and loads its detail, also when firstBtn is
+                    // already selected, so a refresh shows the new bill.
+                    firstBtn.setSelected(false);
                     firstBtn.performClick();
                 } else {
                     nodataTipsView.setVisibility(View.VISIBLE);

@@ -237,7 +237,8 @@ public class MyFragment extends BaseFragment {
             offerhisLine.setVisibility(View.GONE);
         }
         if (StringUtil.isZero("My.TopUpHistroy")) {
-
+            topupHistroyLayout.setVisibility(View.GONE);
+            topuphistroyLine.setVisibility(View.GONE);
         }
         //My Profile:
         if (StringUtil.isZero("My.Profile")) {
@@ -247,14 +248,13 @@ public class MyFragment extends BaseFragment {
         }
         //修改密码
         if (StringUtil.isZero("My.ChangePassword")) {
-            // Unlike the other checks, this one makes the rows visible.
-            change_passwordLayout.setVisibility(View.VISIBLE);
-            change_password_underline.setVisibility(View.VISIBLE);
+            change_passwordLayout.setVisibility(View.GONE);
+            change_password_underline.setVisibility(View.GONE);
         }
-        // This check hides the bill row and its line, not a settings row.
+        // Login setting: hides the settings row and its line.
         if (StringUtil.isZero("My.LoginSetting")) {
-            billLayout.setVisibility(View.GONE);
-            mybillLine.setVisibility(View.GONE);
+            my_settingLayout.setVisibility(View.GONE);
+            setting_underline.setVisibility(View.GONE);
         }
     }
 

@@ -86,7 +86,7 @@ public class ServiceEntryFragment extends BaseFragment {
     private void initMenuData() {
         menuData.clear();
         // The order must match R.array.service_entry_menu_name: index i in both arrays is menu
-        // type i, from 0 to 7. Type 4 is never added here.
+        // type i, from 0 to 7.
         int[] iconImages = {
                 R.drawable.ic_service_topup,
                 R.drawable.ic_service_packagepurchase,
@@ -122,11 +122,12 @@ public class ServiceEntryFragment extends BaseFragment {
             addMenuData(iconImages[7], menuName[7], 7);
         }
         // Added for every account type, always last.
+        addMenuData(iconImages[4], menuName[4], 4);
         addMenuData(iconImages[6], menuName[6], 6);
 
 
         // Dispatch on mTypeId, not position, because the entries present vary. With every flag on
-        // for prepaid the order is 5,0,2,1,3,7,6, so position 2 is type 2. With top-up off, type 2
+        // for prepaid the order is 5,0,2,1,3,7,4,6, so position 2 is type 2. With top-up off, type 2
         // moves to position 1.
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -167,9 +167,17 @@ public class HomeJobsTest extends AppTestSupport {
 
     @Test
     public void lowBundleTipOpensBoosterPurchase() {
+        setBalance(1, 0, "3.00");
         loginAs("771000002", "123456");
         final SupportFragment home = top();
+        // Low balance: the top-up bar stands in the tip's place until a refresh without that reminder.
+        waitUntil(() -> view(home, R.id.topup_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, view(home, R.id.diy_too_low_tips_ll).getVisibility());
+        setBalance(1, 0, "8.00");
+        waitUntil(() -> AppContext.getInstance().getPlanNameConfig() != null);
+        pull(view(home, R.id.swipe_refresh));
         waitUntil(() -> view(home, R.id.diy_too_low_tips_ll).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, view(home, R.id.topup_layout).getVisibility());
         view(home, R.id.diy_too_low_tips_btn).performClick();
         later(300);
         final SupportFragment booster = top();
@@ -228,6 +236,13 @@ public class HomeJobsTest extends AppTestSupport {
         assertEquals("1.1.0", ((TextView) dialog.findViewById(R.id.version_name)).getText().toString());
         assertEquals("Faster top-up and a new DIY screen.", ((TextView) dialog.findViewById(R.id.update_tip)).getText().toString());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.close_btn).getVisibility());
+        dialog.findViewById(R.id.close_btn).performClick();
+
+        // A still newer version is announced at the next start.
+        server.editData(d -> d.getAsJsonObject("appVersion").addProperty("lastVersion", "1.2.0"));
+        loginAs("771000001", "123456");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().findViewById(R.id.update_btn) != null);
+        assertEquals("1.2.0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.version_name)).getText().toString());
     }
 
     @Test
@@ -244,7 +259,7 @@ public class HomeJobsTest extends AppTestSupport {
     @Test
     public void noPromptWhenAppIsCurrent() {
         loginAs("771000001", "123456");
-        waitUntil(() -> AppContext.getInstance().getProperty("appVersion") != null);
+        waitUntil(() -> AppContext.getInstance().getProperty("updateUrl") != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog == null || dialog.findViewById(R.id.update_btn) == null);
     }

@@ -20,6 +20,9 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.welvitor.zsmart.datamall.app.AppTestSupport;
 import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.bean.Constants;
@@ -76,6 +79,27 @@ public class MyHelpJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void myRowsAtPrivilegeZeroAreHidden() {
+        server.editData(d -> {
+            for (JsonElement group : d.getAsJsonObject("privileges").getAsJsonArray("guiList")) {
+                for (JsonElement element : group.getAsJsonObject().getAsJsonArray("elementList")) {
+                    if (element.getAsJsonObject().get("code").getAsString()
+                            .matches("My\\.(TopUpHistroy|ChangePassword|LoginSetting)")) {
+                        element.getAsJsonObject().addProperty("privLevel", "0");
+                    }
+                }
+            }
+        });
+        loginAs("771000001", "123456");
+        openMyTab();
+        for (int id : new int[]{R.id.my_topup_history, R.id.my_topup_history_line, R.id.change_password,
+                R.id.change_password_underline, R.id.my_setting, R.id.setting_underline}) {
+            assertEquals(View.GONE, view(id).getVisibility());
+        }
+        assertEquals(View.VISIBLE, view(R.id.offer_history).getVisibility());
+    }
+
+    @Test
     public void postpaidBillsShowMonthsAmountDetailRowsAndRefresh() {
         loginAs("771000003", "123456");
         openMyTab();
@@ -101,6 +125,17 @@ public class MyHelpJobsTest extends AppTestSupport {
         waitForText(R.id.mybill_no, "INV-1003-0001");
         waitUntil(rowsContain(R.id.list_item, "Closing Balance|38.7|"));
         assertFalse(((SuperSwipeRefreshLayout) view(R.id.swipe_refresh)).isRefreshing());
+
+        // The month shown is the first one: a refresh still brings its new bill.
+        server.editData(d -> {
+            JsonObject bill = d.getAsJsonArray("subscribers").get(2).getAsJsonObject()
+                    .getAsJsonArray("bills").get(0).getAsJsonObject();
+            bill.addProperty("closingBalance", "43.70");
+            bill.getAsJsonArray("items").add(JsonParser.parseString("[\"Roaming\", \"5.00\"]"));
+        });
+        pullToRefresh((SuperSwipeRefreshLayout) view(R.id.swipe_refresh));
+        waitUntil(rowsContain(R.id.list_item, "Roaming|5|"));
+        assertEquals("RTGS$ 43.7", text(R.id.mybill_amout));
     }
 
     @Test

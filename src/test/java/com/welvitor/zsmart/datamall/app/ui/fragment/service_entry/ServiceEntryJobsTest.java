@@ -36,6 +36,7 @@ import com.welvitor.zsmart.datamall.app.ui.fragment.service_entry.purchase.Selec
 import com.welvitor.zsmart.datamall.app.ui.fragment.service_entry.topup.SelectTopupMethodFragment;
 import com.welvitor.zsmart.datamall.app.ui.fragment.service_entry.topup.TopUpSuccessFragment;
 import com.welvitor.zsmart.datamall.app.ui.fragment.service_entry.transfer.TransferBalanceFragment;
+import com.welvitor.zsmart.datamall.app.ui.fragment.service_entry.vas.VasFragment;
 import com.welvitor.zsmart.datamall.app.util.HttpUtil;
 import com.welvitor.zsmart.datamall.app.util.MenuHelper;
 
@@ -70,10 +71,10 @@ public class ServiceEntryJobsTest extends AppTestSupport {
     @Test
     public void gridShowsTheAllowedEntriesAndEachOpensItsScreen() {
         openServiceEntry("771000001");
-        assertEquals("[5, 0, 2, 1, 3, 7, 6]", gridTypes().toString());
+        assertEquals("[5, 0, 2, 1, 3, 7, 4, 6]", gridTypes().toString());
         Object[][] screens = {{0, SelectTopupMethodFragment.class}, {1, SelectPurchaseMethodFragment.class},
                 {2, TransferBalanceFragment.class}, {3, LoanBalanceFragment.class}, {7, GiftsHistoryFragment.class},
-                {6, SelectTopupMethodFragment.class}};
+                {4, VasFragment.class}, {6, SelectTopupMethodFragment.class}};
         for (Object[] screen : screens) {
             grid((Integer) screen[0]);
             waitFor((Class<?>) screen[1]);
@@ -85,7 +86,7 @@ public class ServiceEntryJobsTest extends AppTestSupport {
         assertNotNull(latestDialog().findViewById(R.id.select_my_cb));
 
         openServiceEntry("771000003");
-        assertEquals("[5, 0, 6]", gridTypes().toString());
+        assertEquals("[5, 0, 4, 6]", gridTypes().toString());
         grid(5);
         waitFor(DiyPackageFragment.class);
     }
@@ -133,6 +134,7 @@ public class ServiceEntryJobsTest extends AppTestSupport {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         final Activity capture = Robolectric.buildActivity(CustomScanAct.class, scan).setup().get();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ScanFailDialog);
+        assertEquals(getString(R.string.scan_fail_tip), dialogText(R.id.dialog_text));
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
         assertTrue(capture.isFinishing());
         Shadows.shadowOf(main).receiveResult(scan, Activity.RESULT_CANCELED, null);
@@ -267,8 +269,14 @@ public class ServiceEntryJobsTest extends AppTestSupport {
         grid(5);
         latestDialog().findViewById(R.id.dialog_next_btn).performClick();
         waitFor(DiyPackageFragment.class);
-        waitUntil(() -> ((TabLayout) v(R.id.tl)).getTabCount() == 3);
+        TabLayout cycles = (TabLayout) v(R.id.tl);
+        waitUntil(() -> cycles.getTabCount() == 3);
         answered();
+        // Weekly is looked at, then Daily again: what is bought is the daily package.
+        cycles.getTabAt(1).select();
+        answered();
+        cycles.getTabAt(0).select();
+        idle();
         // Nothing chosen yet: the buy button stays off.
         assertFalse(v(R.id.ok).isEnabled());
         seek(R.id.voiceSeekBar, 1);
@@ -279,6 +287,7 @@ public class ServiceEntryJobsTest extends AppTestSupport {
         assertTrue(v(R.id.ok).isEnabled());
         tap(R.id.ok);
         waitFor(BundleVasSelectFragment.class);
+        assertEquals("1D", top().getArguments().getString("cycle"));
         waitUntil(() -> list(R.id.all_bundle_list).getAdapter() != null);
         assertEquals("Social Daily 50MB", item(R.id.all_bundle_list, 0).getString("name"));
         list(R.id.all_bundle_list).performItemClick(null, 0, 0);

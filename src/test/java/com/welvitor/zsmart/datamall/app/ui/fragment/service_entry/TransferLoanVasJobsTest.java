@@ -342,8 +342,7 @@ public class TransferLoanVasJobsTest extends AppTestSupport {
     }
 
     private VasFragment openVas() {
-        serviceTab().start(VasFragment.newInstance());
-        final VasFragment vas = waitTop(VasFragment.class);
+        final VasFragment vas = openGrid(4, VasFragment.class);
         waitUntil(() -> list(vas, R.id.vas_ordered_layout).getAdapter() != null);
         return vas;
     }

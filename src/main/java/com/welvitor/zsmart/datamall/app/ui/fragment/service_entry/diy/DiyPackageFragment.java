@@ -314,13 +314,12 @@ public class DiyPackageFragment extends BaseFragment {
         myDIyPackage.initDiyConfig(tab.getPosition());
         myDIyPackage.onDataChanged();
 
-        // Only tabs with no loaded config trigger a network fetch. currentCycleIndex is updated
-        // only in this branch, so reselecting an already loaded tab leaves it on the last fetched
-        // cycle.
+        // Only tabs with no loaded config trigger a network fetch. currentCycleIndex follows every
+        // selection, so the purchase always uses the cycle of the tab shown.
+        currentCycleIndex = tabIndex;
         if (myDIyPackage.isEmpty(tabIndex)) {
             //拉取不同的cycle下的配置
             qryDiyOffer(tabIndex);
-            currentCycleIndex = tabIndex;
         }
     }
 
