@@ -122,7 +122,7 @@ public class LoginActivity extends LoginBaseActivity {
     };
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         unregisterReceiver(mReceiver);
         super.onPause();
     }

@@ -73,7 +73,7 @@ public class LoginAgainActivity extends LoginBaseActivity {
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         unregisterReceiver(mReceiver);
         super.onPause();
     }

@@ -42,7 +42,7 @@ public class PasswordResetSuccessActivity extends LoginBaseActivity {
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         unregisterReceiver(mReceiver);// 记得在onPause中注销
 
         super.onPause();

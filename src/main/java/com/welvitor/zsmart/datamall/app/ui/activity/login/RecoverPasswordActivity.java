@@ -59,7 +59,7 @@ public class RecoverPasswordActivity extends LoginBaseActivity {
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         this.unregisterReceiver(mReceiver);
         super.onPause();
     }

@@ -916,7 +916,6 @@ public class HomeFragment extends BaseFragment {
         topupLayout.setVisibility(View.GONE);//充值
         if (acctBalanceList.getRemiders() ==null || acctBalanceList.getRemiders().size() <= 0) {
             if (reminderAd != null) reminderAd.setVisibility(View.GONE);
-            topupLayout.setVisibility(View.GONE);//充值
         } else {
             for (AcctBalanceList.RemidersBean bean : acctBalanceList.getRemiders()) {
                 JsonObject resultData = new JsonObject();
