@@ -44,6 +44,7 @@ public class BackendServer {
     private final ExecutorService pool;
     private final Store store;
     private final Api api;
+    private volatile String emptyAnswers;
 
     private BackendServer(HttpsServer http, ExecutorService pool, Store store) {
         this.http = http;
@@ -108,6 +109,11 @@ public class BackendServer {
         }
     }
 
+    /** Test hook: answers under this path (below /api/services) come back as a 200 with an empty body. */
+    public void answerEmpty(String pathPrefix) {
+        emptyAnswers = pathPrefix;
+    }
+
     /** The mobile-money payment went through: the purchase is applied and its state becomes "A". */
     public void markPaid(String paymentId) {
         synchronized (store) {
@@ -145,9 +151,11 @@ public class BackendServer {
             out = err;
         }
         try {
-            byte[] body = GSON.toJson(out).getBytes(StandardCharsets.UTF_8);
+            String empty = emptyAnswers;
+            byte[] body = empty != null && ex.getRequestURI().getRawPath().startsWith(CONTEXT + empty)
+                    ? new byte[0] : GSON.toJson(out).getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            ex.sendResponseHeaders(status, body.length);
+            ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(body);
             }

@@ -294,8 +294,10 @@ public class LoginActivity extends LoginBaseActivity {
         RequestApi.querySubscriberProfile("Home.subscriberProfile", msisdn, params, new StringCallback() {
             @Override
             public void onResponse(String response) {
+                loginBtn_Mobile.setEnabled(true);
                 if (StringUtil.isEmpty(response)) {
                     Logger.d("Login response is null!");
+                    hideWaitDialog();
                 } else {
                     Logger.json(response);
 
@@ -303,8 +305,9 @@ public class LoginActivity extends LoginBaseActivity {
                     SubscirberProfile subscirberProfile = gson.fromJson(response, SubscirberProfile.class);
                     if (subscirberProfile == null) {
                         Logger.d("SubscirberProfile is null!");
+                        hideWaitDialog();
                     } else {
-                        String state = subscirberProfile.getState();
+                        String state = String.valueOf(subscirberProfile.getState());
                         switch (state){
                             case "G":
                                 hideWaitDialog();
@@ -326,6 +329,7 @@ public class LoginActivity extends LoginBaseActivity {
             @Override
             public void onError(Request request, Exception e) {
                 hideWaitDialog();
+                loginBtn_Mobile.setEnabled(true);
                 AppContext.dealWithError(e);
             }
         });
@@ -566,6 +570,8 @@ public class LoginActivity extends LoginBaseActivity {
             public void onResponse(String response) {
                 if (StringUtil.isEmpty(response)) {
                     Logger.d("Login response is null!");
+                    hideWaitDialog();
+                    loginBtn_Mobile.setEnabled(true);
                 } else {
                     Logger.json(response);
 
@@ -615,6 +621,7 @@ public class LoginActivity extends LoginBaseActivity {
                 AccountProfile accountProfile = gson.fromJson(response, AccountProfile.class);
                 if (accountProfile == null) {
                     Logger.d("AccountProfile is null!");
+                    hideWaitDialog();
                 } else {
                     String acctType = accountProfile.getAcctType();
                     AppContext.set("acctType", acctType);
@@ -626,6 +633,7 @@ public class LoginActivity extends LoginBaseActivity {
             @Override
             public void onError(Request request, Exception e) {
                 hideWaitDialog();
+                loginBtn_Mobile.setEnabled(true);
                 AppContext.dealWithError(e);
             }
         });

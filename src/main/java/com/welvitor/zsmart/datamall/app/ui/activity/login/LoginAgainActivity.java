@@ -170,6 +170,8 @@ public class LoginAgainActivity extends LoginBaseActivity {
                 public void onResponse(String response) {
                     if (StringUtil.isEmpty(response)) {
                         Logger.d("Login response is null!");
+                        loginBtn.setEnabled(true);
+                        hideWaitDialog();
                     } else {
                         Logger.json(response);
                         Gson gson = new Gson();

@@ -29,6 +29,7 @@ public class LoginWaitingActivity extends Activity {
     protected static final int NEXT = 0x10001;
     
     private int iCount = 0;
+    private Thread mThread;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -40,8 +41,15 @@ public class LoginWaitingActivity extends Activity {
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        mThread.interrupt();
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void init() {
-        Thread mThread = new Thread(new Runnable() {
+        mThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 int x = 4;
@@ -61,6 +69,7 @@ public class LoginWaitingActivity extends Activity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        break;
                     }
                 }
             }
@@ -76,7 +85,7 @@ public class LoginWaitingActivity extends Activity {
                     Intent intent = new Intent(LoginWaitingActivity.this, LoginActivity.class);
                     startActivity(intent);
                     LoginWaitingActivity.this.finish();
-                    Thread.currentThread().interrupt();
+                    mThread.interrupt();
                     break;
                 case NEXT:
                     if (!Thread.currentThread().isInterrupted()) {

@@ -51,6 +51,7 @@ public class RecoverPasswordActivity extends LoginBaseActivity {
     private String numberFromLoginAgain = "";
     //根据qrySystemParam查出的value判断短信超时时间
     private long getSMSTimeOut = 120;
+    private Thread mThread;
 
     @Override
     protected void onResume() {
@@ -62,6 +63,15 @@ public class RecoverPasswordActivity extends LoginBaseActivity {
     protected void onPause() {
         this.unregisterReceiver(mReceiver);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mThread != null) {
+            mThread.interrupt();
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -114,8 +124,8 @@ public class RecoverPasswordActivity extends LoginBaseActivity {
                     JsonArray jsonArr = jsonObject.getAsJsonArray("resultList");
                     for (int i = 0; i < jsonArr.size(); i++) {
                         // Each entry in resultList overwrites the timeout, so the last entry wins;
-                        // an empty list keeps the previous value.
-                        getSMSTimeOut = Long.parseLong((jsonArr.get(i).getAsJsonObject().get("value").isJsonNull()) ? "" : jsonArr.get(i).getAsJsonObject().get("value").getAsString());
+                        // an empty list or a null value keeps the previous value.
+                        getSMSTimeOut = Long.parseLong((jsonArr.get(i).getAsJsonObject().get("value").isJsonNull()) ? String.valueOf(getSMSTimeOut) : jsonArr.get(i).getAsJsonObject().get("value").getAsString());
                     }
                 }
 
@@ -148,7 +158,7 @@ public class RecoverPasswordActivity extends LoginBaseActivity {
 
         // The thread is built on every click but started only after a successful SMS request, so a
         // failed request leaves the button enabled with no countdown.
-        final Thread mThread = new Thread(new Runnable() {
+        mThread = new Thread(new Runnable() {
 
             @Override
             public void run() {
@@ -163,6 +173,7 @@ public class RecoverPasswordActivity extends LoginBaseActivity {
                     } catch (Exception e) {
 
                         e.printStackTrace();
+                        break;
                     }
                 }
 

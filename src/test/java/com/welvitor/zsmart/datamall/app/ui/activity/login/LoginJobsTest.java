@@ -12,6 +12,9 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonPrimitive;
 import com.welvitor.zsmart.datamall.app.AppContext;
 import com.welvitor.zsmart.datamall.app.AppTestSupport;
 import com.welvitor.zsmart.datamall.app.R;
@@ -78,6 +81,32 @@ public class LoginJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void emptyAnswersLeaveLoginUsable() {
+        LoginActivity login = openLogin();
+        for (String step : new String[] {"/auth/v1/login/subs", "/subscriber/v1/services/msisdn/", "/account/v1/code/"}) {
+            server.answerEmpty(step);
+            type(login, R.id.accountName, "771000001");
+            type(login, R.id.password, "123456");
+            click(login, R.id.login_btn);
+            Dialog wait = ShadowDialog.getLatestDialog();
+            waitUntil(() -> !wait.isShowing() && login.findViewById(R.id.login_btn).isEnabled());
+            assertEquals(step, null, shadowOf(login).getNextStartedActivity());
+        }
+        server.answerEmpty("/auth/v1/login/subs");
+        LoginAgainActivity again = Robolectric.buildActivity(LoginAgainActivity.class).setup().get();
+        type(again, R.id.password, "123456");
+        click(again, R.id.login_btn);
+        Dialog wait = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !wait.isShowing() && again.findViewById(R.id.login_btn).isEnabled());
+    }
+
+    @Test
+    public void profileWithoutStateLogsIn() {
+        server.editData(d -> d.getAsJsonArray("subscribers").get(0).getAsJsonObject().remove("state"));
+        assertFalse(loginAs("771000001", "123456").isFinishing());
+    }
+
+    @Test
     public void inactiveSubscriberGetsItsDialog() {
         LoginActivity login = openLogin();
         type(login, R.id.accountName, "771000005");
@@ -139,11 +168,15 @@ public class LoginJobsTest extends AppTestSupport {
     // ---- job 6: recover password by SMS code
     @Test
     public void recoverPasswordThenLogInWithNewOne() {
+        smsTimeout(JsonNull.INSTANCE); // the screen's timeout query answers null: the default stays
         LoginActivity login = openLogin();
         RecoverPasswordActivity rec = open(login, R.id.forgot_password, RecoverPasswordActivity.class);
+        settle(500);
+        smsTimeout(new JsonPrimitive("120"));
         type(rec, R.id.recover_mobile_number, "771000001");
         click(rec, R.id.button_get_code);
         waitToast(rec.getString(R.string.get_sms_code_successful));
+        waitUntil(() -> text(rec, R.id.button_get_code).equals("119S"));
         type(rec, R.id.sms_code, server.lastSmsCode("263771000001"));
         click(rec, R.id.recover_submit);
         PasswordResetSuccessActivity done = started(rec, PasswordResetSuccessActivity.class);
@@ -252,6 +285,14 @@ public class LoginJobsTest extends AppTestSupport {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private void smsTimeout(JsonElement value) {
+        server.editData(d -> d.getAsJsonArray("parameters").forEach(p -> {
+            if (p.getAsJsonObject().get("code").getAsString().equals("SMS_CHECK_CODE_TIMEOUT")) {
+                p.getAsJsonObject().add("value", value);
+            }
+        }));
     }
 
     private static void waitToast(final String text) {
