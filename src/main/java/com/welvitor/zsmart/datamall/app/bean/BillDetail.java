@@ -3,6 +3,7 @@ package com.welvitor.zsmart.datamall.app.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,8 +29,7 @@ public class BillDetail implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // writeList writes each element by type, so the element class must itself be writable to a
-        // Parcel for this call to succeed.
+        // writeList writes each element by type; the items are written as Serializable.
         dest.writeList(this.acctItemDtoList);
     }
 
@@ -38,9 +38,8 @@ public class BillDetail implements Parcelable {
 
     protected BillDetail(Parcel in) {
         this.acctItemDtoList = new ArrayList<AcctItemDtoListBean>();
-        // The list is read back with the class loader of List, which may not be able to load the
-        // item class when the parcel is read.
-        in.readList(this.acctItemDtoList, List.class.getClassLoader());
+        // The list is read back with the class loader of the item class.
+        in.readList(this.acctItemDtoList, AcctItemDtoListBean.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<BillDetail> CREATOR = new Parcelable.Creator<BillDetail>() {
@@ -59,7 +58,7 @@ public class BillDetail implements Parcelable {
      * Only the item type name and the charge have accessors; the other fields are set or read only
      * by reflection-based mapping, if at all.
      */
-    public static class AcctItemDtoListBean {
+    public static class AcctItemDtoListBean implements Serializable {
         private String acctNbr;
         private String acctName;
         private String acctType;

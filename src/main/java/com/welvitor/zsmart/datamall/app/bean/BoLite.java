@@ -32,9 +32,8 @@ public class BoLite implements Parcelable {
      */
     public BoLite(Parcel source) {
         serviceName = source.readString();
-        // The map is read with the class loader of HashMap, which may not load the app's own types
-        // such as nested BoLite values.
-        valueMap = source.readHashMap(HashMap.class.getClassLoader());
+        // The map is read with the app's class loader, so nested BoLite values load too.
+        valueMap = source.readHashMap(BoLite.class.getClassLoader());
     }
 
     /**
@@ -262,15 +261,20 @@ public class BoLite implements Parcelable {
     @Override
     public boolean equals(Object o) {
         boolean result = true;
-        // Casts without a type check, so a non-BoLite argument throws ClassCastException and a
-        // null argument throws NullPointerException.
+        // A null or non-BoLite argument is not equal.
+        if (!(o instanceof BoLite)) {
+            return false;
+        }
         BoLite boLite = (BoLite) o;
         Set<String> set = valueMap.keySet();
+        // Both must hold the same keys, so equality is symmetric.
+        if (!set.equals(boLite.getValueMap().keySet())) {
+            return false;
+        }
         for (String key : set) {
-            // Compares only this object's keys against the other map, so keys present only in the
-            // other object are ignored and equality is not symmetric. A null value stored here
-            // throws NullPointerException.
-            if (!valueMap.get(key).equals(boLite.getValueMap().get(key))) {
+            // A null value stored here equals only a null value there.
+            Object value = valueMap.get(key);
+            if (value == null ? boLite.getValueMap().get(key) != null : !value.equals(boLite.getValueMap().get(key))) {
                 result = false;
             }
         }

@@ -10,9 +10,9 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The class of Date util
@@ -49,7 +49,7 @@ public class DateUtil {
      * Each pattern maps to a per-thread formatter, because one SimpleDateFormat cannot be shared
      * across threads.
      */
-    private static Map<String, ThreadLocal<SimpleDateFormat>> sdfMap = new HashMap<String, ThreadLocal<SimpleDateFormat>>();
+    private static Map<String, ThreadLocal<SimpleDateFormat>> sdfMap = new ConcurrentHashMap<String, ThreadLocal<SimpleDateFormat>>();
 
     /**
      * 封装SimpleDateFormat成一个ThreadLocal的方法
@@ -58,8 +58,8 @@ public class DateUtil {
      * @return
      */
     private static SimpleDateFormat getSdf(final String pattern) {
-        // This read happens outside the lock; two threads may both miss and each store a
-        // ThreadLocal, which only costs an extra formatter.
+        // The map is concurrent, so this read outside the lock is safe; two threads may both miss
+        // and each store a ThreadLocal, which only costs an extra formatter.
         ThreadLocal<SimpleDateFormat> tl = sdfMap.get(pattern);
         if (tl == null) {
             synchronized (lockObj) {

@@ -143,7 +143,7 @@ public class MonthBar extends LinearLayout {
         Button button = new Button(getContext());
         button.setText(text);
         button.setTextColor(buttonMTextColor);
-        button.setTextSize(buttonMTextSize);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonMTextSize);
         button.setGravity(Gravity.CENTER);
         button.setFocusable(true);
         button.setAllCaps(false);

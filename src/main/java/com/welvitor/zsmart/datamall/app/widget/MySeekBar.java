@@ -62,6 +62,7 @@ public class MySeekBar extends LinearLayout {
         // Defaults to a maximum of 1 when the attribute is absent.
         int max = typedArray.getInteger(2, 1);
         int progress = typedArray.getInteger(3, 0);
+        typedArray.recycle();
 
         seekBar.setMax(max);
         seekBar.setProgress(progress);
@@ -85,6 +86,7 @@ public class MySeekBar extends LinearLayout {
             seekBar.setProgress(pos);
         } else {
             //当配置项没有值时，给初始化为0
+            this.config = new ArrayList<DiyConfig.ConfigDetail>();
             pos = 0;
             seekBar.setMax(0);
             seekBar.setProgress(0);

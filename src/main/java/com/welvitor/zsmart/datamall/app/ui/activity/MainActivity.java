@@ -71,6 +71,7 @@ import com.welvitor.zsmart.datamall.app.util.MenuHelper;
 import com.welvitor.zsmart.datamall.app.util.PermissionsChecker;
 import com.welvitor.zsmart.datamall.app.util.StringUtil;
 import com.welvitor.zsmart.datamall.app.util.broadcast.DealWithNetWoifkChange;
+import com.welvitor.zsmart.datamall.app.util.broadcast.ShowDialogForNetWorkState;
 import com.welvitor.zsmart.datamall.app.util.language.LanguageSetting;
 import com.welvitor.zsmart.datamall.app.widget.bottombar.BottomBar;
 import com.welvitor.zsmart.datamall.app.widget.bottombar.BottomBarTab;
@@ -656,6 +657,7 @@ public class MainActivity extends HomeBaseActivity implements BottomBar.OnTabSel
     @Override
     protected void onPause() {
         unregisterReceiver(mReceiver);
+        ShowDialogForNetWorkState.hideDialog();
         super.onPause();
     }
 

@@ -12,7 +12,8 @@ import com.welvitor.zsmart.datamall.app.R;
 
 /**
  * Holds one static dialog shared by every caller; the builder and dialog keep a reference to the
- * context passed on the call that built them.
+ * context passed on the call that built them, until hideDialog (OK, the network back, or the
+ * screen pausing) lets both go.
  */
 public class ShowDialogForNetWorkState {
     static AlertDialog.Builder builder;
@@ -33,7 +34,7 @@ public class ShowDialogForNetWorkState {
             view1.findViewById(R.id.dialog_finish_btn_ok).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialog.dismiss();
+                    hideDialog();
                 }
             });
 
@@ -54,9 +55,8 @@ public class ShowDialogForNetWorkState {
 
     public static int dpToPx(Context context, int dp) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        // Scales by the physical horizontal density (xdpi) over the 160 dpi baseline, not by the
-        // logical density. For example, xdpi 320 turns 55 dp into 110 px.
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        // Scales by the logical density. For example, density 2 turns 55 dp into 110 px.
+        int px = Math.round(dp * displayMetrics.density);
         return px;
     }
 }

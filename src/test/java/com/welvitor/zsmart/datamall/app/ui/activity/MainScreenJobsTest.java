@@ -219,6 +219,28 @@ public class MainScreenJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void networkDialogShowsAgainAfterOkAndOverTheNextScreen() {
+        ActivityController<LoginActivity> loginScreen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = loginScreen.get();
+        ConnectivityManager cm = (ConnectivityManager) login.getSystemService(Activity.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo connected = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        login.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle(50);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_finish_btn_ok).performClick();
+        shadowOf(cm).setActiveNetworkInfo(connected);
+        assertNetworkDialogOver(login);
+
+        // Lost again, and the login screen goes away while its dialog shows.
+        shadowOf(cm).setActiveNetworkInfo(null);
+        login.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle(50);
+        loginScreen.pause().stop().destroy();
+        shadowOf(cm).setActiveNetworkInfo(connected);
+        assertNetworkDialogOver(Robolectric.buildActivity(RecoverPasswordActivity.class).setup().get());
+    }
+
+    @Test
     public void loginSideScreensShowNetworkDialogAndUnregister() {
         // The login screen stays stopped underneath, as when Forgot password is tapped.
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup().pause().stop();

@@ -53,6 +53,7 @@ import com.welvitor.zsmart.datamall.app.util.PermissionsChecker;
 import com.welvitor.zsmart.datamall.app.util.SecurityUtil;
 import com.welvitor.zsmart.datamall.app.util.StringUtil;
 import com.welvitor.zsmart.datamall.app.util.broadcast.DealWithNetWoifkChange;
+import com.welvitor.zsmart.datamall.app.util.broadcast.ShowDialogForNetWorkState;
 import com.welvitor.zsmart.datamall.app.util.language.FontHelper;
 import com.welvitor.zsmart.datamall.app.widget.CheckBoxNoPersistentText;
 
@@ -124,6 +125,7 @@ public class LoginActivity extends LoginBaseActivity {
     @Override
     protected void onPause() {
         unregisterReceiver(mReceiver);
+        ShowDialogForNetWorkState.hideDialog();
         super.onPause();
     }
 

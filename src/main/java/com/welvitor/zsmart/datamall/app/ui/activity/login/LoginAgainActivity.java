@@ -31,6 +31,7 @@ import com.welvitor.zsmart.datamall.app.util.DeviceInfo;
 import com.welvitor.zsmart.datamall.app.util.SecurityUtil;
 import com.welvitor.zsmart.datamall.app.util.StringUtil;
 import com.welvitor.zsmart.datamall.app.util.broadcast.DealWithNetWoifkChange;
+import com.welvitor.zsmart.datamall.app.util.broadcast.ShowDialogForNetWorkState;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -75,6 +76,7 @@ public class LoginAgainActivity extends LoginBaseActivity {
     @Override
     protected void onPause() {
         unregisterReceiver(mReceiver);
+        ShowDialogForNetWorkState.hideDialog();
         super.onPause();
     }
 

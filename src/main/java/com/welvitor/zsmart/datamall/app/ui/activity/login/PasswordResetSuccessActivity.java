@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.base.LoginBaseActivity;
 import com.welvitor.zsmart.datamall.app.util.broadcast.DealWithNetWoifkChange;
+import com.welvitor.zsmart.datamall.app.util.broadcast.ShowDialogForNetWorkState;
 
 public class PasswordResetSuccessActivity extends LoginBaseActivity {
 
@@ -44,6 +45,7 @@ public class PasswordResetSuccessActivity extends LoginBaseActivity {
     @Override
     protected void onPause() {
         unregisterReceiver(mReceiver);// 记得在onPause中注销
+        ShowDialogForNetWorkState.hideDialog();
 
         super.onPause();
     }

@@ -28,6 +28,7 @@ import com.welvitor.zsmart.datamall.app.net.response.StringCallback;
 import com.welvitor.zsmart.datamall.app.util.DeviceInfo;
 import com.welvitor.zsmart.datamall.app.util.StringUtil;
 import com.welvitor.zsmart.datamall.app.util.broadcast.DealWithNetWoifkChange;
+import com.welvitor.zsmart.datamall.app.util.broadcast.ShowDialogForNetWorkState;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,6 +63,7 @@ public class RecoverPasswordActivity extends LoginBaseActivity {
     @Override
     protected void onPause() {
         this.unregisterReceiver(mReceiver);
+        ShowDialogForNetWorkState.hideDialog();
         super.onPause();
     }
 
