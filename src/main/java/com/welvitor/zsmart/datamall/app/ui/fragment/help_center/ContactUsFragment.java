@@ -49,7 +49,7 @@ public class ContactUsFragment extends BaseFragment{
     @InjectView(R.id.email_content)
     TextView emailContent;
 
-    private HashMap<String, String> urlLinkMap;
+    private HashMap<String, String> urlLinkMap = new HashMap<>();
 
     public static ContactUsFragment newInstance() {
          Bundle args = new Bundle();
@@ -175,8 +175,7 @@ public class ContactUsFragment extends BaseFragment{
                 getActivity().onBackPressed();
                 break;
             case R.id.twitter_container:
-                // urlLinkMap is first set in initData, so a tap before any response arrives
-                // dereferences null.
+                // Until initData fills urlLinkMap, it is empty and a tap does nothing.
                 if(!StringUtil.isEmpty(urlLinkMap.get("T"))){
                     DeviceInfo.openWithDefaultBrowser(mContext,urlLinkMap.get("T"));
                 }

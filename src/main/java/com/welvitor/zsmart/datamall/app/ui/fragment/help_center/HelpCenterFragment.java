@@ -26,6 +26,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.orhanobut.logger.Logger;
 import com.welvitor.zsmart.datamall.app.AppContext;
 import com.welvitor.zsmart.datamall.app.BaseApplication;
@@ -166,9 +167,14 @@ public class HelpCenterFragment extends BaseFragment {
                     JsonElement jsonElement = new JsonParser().parse(response);
                     JsonObject jsonObject = jsonElement.getAsJsonObject();
                     JsonArray contactLists = jsonObject.getAsJsonArray("contactList");
-                    // Each entry is read for "name" and a localized text. If a field is missing,
-                    // getAsString fails on null, and a missing "contactList" fails the loop.
-                    for (int i = 0; i < contactLists.size(); i++) {
+                    // Each entry is read for "name" and a localized text; an entry without either,
+                    // or an answer without "contactList", shows nothing for it.
+                    for (int i = 0; contactLists != null && i < contactLists.size(); i++) {
+                        String textKey = AppContext.get("language", "my").equals("my") ? "localDetail" : "detail";
+                        if (!(contactLists.get(i).getAsJsonObject().get("name") instanceof JsonPrimitive)
+                                || !(contactLists.get(i).getAsJsonObject().get(textKey) instanceof JsonPrimitive)) {
+                            continue;
+                        }
                         String name = new JsonParser().parse(contactLists.get(i).toString()).getAsJsonObject().get("name").getAsString();
                         String urlortext;
                         // The language setting defaults to "my", so "localDetail" is used unless
@@ -201,6 +207,7 @@ public class HelpCenterFragment extends BaseFragment {
 
             @Override
             public void onError(Request request, Exception e) {
+                if (!isAdded()) return;
                 hideWaitDialog();
                 AppContext.dealWithError(e);
                 // When the error handler has marked the token as failed, the user is logged out

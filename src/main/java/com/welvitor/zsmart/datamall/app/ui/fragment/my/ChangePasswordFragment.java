@@ -162,6 +162,7 @@ public class ChangePasswordFragment extends BaseFragment {
 
                 @Override
                 public void onError(Request request, Exception exception) {
+                    if (!isAdded()) return;
                     oldPassword.setBackgroundDrawable(getResources().getDrawable(R.drawable.edittext_wrong_reminder_border));
                     hideWaitDialog();
                     saveNewPwd.setEnabled(true);

@@ -146,6 +146,7 @@ public class LoginSettingFragment extends BaseFragment {
 
                     @Override
                     public void onError(Request request, Exception exception) {
+                        if (!isAdded()) return;
                         BaseApplication.showToast("Setting update failed");
                         hideWaitDialog();
                         AppContext.dealWithError(exception);

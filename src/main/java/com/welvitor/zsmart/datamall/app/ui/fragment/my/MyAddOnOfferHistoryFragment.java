@@ -266,6 +266,7 @@ public class MyAddOnOfferHistoryFragment extends BaseFragment {
 
             @Override
             public void onError(Request request, Exception e) {
+                if (!isAdded()) return;
                 hideWaitDialog();
                 AppContext.dealWithError(e);
                 // On a token failure the login flag is cleared and the user is sent to the login
@@ -315,6 +316,7 @@ public class MyAddOnOfferHistoryFragment extends BaseFragment {
 
             @Override
             public void onError(Request request, Exception e) {
+                if (!isAdded()) return;
                 hideWaitDialog();
                 AppContext.dealWithError(e);
                 if (AppContext.get("tokenfailed", false)) {
@@ -371,8 +373,7 @@ public class MyAddOnOfferHistoryFragment extends BaseFragment {
     }
 
     private void generateOfferListData(MyAddOnOfferHistroy queryResult) {
-        // A null purchase list leaves both the list and the tip unchanged, so whatever was on
-        // screen before stays visible.
+        // A null purchase list shows the no-data tip, as an empty one does.
         if (queryResult.getPurchaseHistories() != null) {
             for (MyAddOnOfferHistroy.PurchaseHistoriesBean purchaseHistoriesBeen : queryResult.getPurchaseHistories()) {
                 if (purchaseHistoriesBeen.getOfferList() != null) {
@@ -396,6 +397,9 @@ public class MyAddOnOfferHistoryFragment extends BaseFragment {
                 offerHistroyAdapter = new MyAddOnOfferHistoryListViewAdapter(mContext, offerListData);
                 offerHistroyListView.setAdapter(offerHistroyAdapter);
             }
+        } else {
+            nodataTipsView.setVisibility(View.VISIBLE);
+            offerHistroyListView.setVisibility(View.GONE);
         }
     }
 

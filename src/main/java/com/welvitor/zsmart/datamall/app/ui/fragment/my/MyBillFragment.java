@@ -142,15 +142,15 @@ public class MyBillFragment extends BaseFragment implements SwipeRefreshLayout.O
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         mContext = getActivity();
-        // Creation work runs once per rootView: list setup, EventBus registration, the refresh
-        // header and the first data load.
+        // Registered on every view, as onDestroyView unregisters. Creation work runs once per
+        // rootView: list setup, the refresh header and the first data load.
+        EventBus.getDefault().register(this);
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.mybill_fragment, container, false);
             ButterKnife.inject(this, rootView);
             title.setText(R.string.my_bills);
             rechargeList = new ArrayList<>();
             list_item.setClickable(false);
-            EventBus.getDefault().register(this);
             //界面刷新相关
             initRefreshListener();
             initDate();
@@ -309,6 +309,7 @@ public class MyBillFragment extends BaseFragment implements SwipeRefreshLayout.O
 
             @Override
             public void onError(Request request, Exception e) {
+                if (!isAdded()) return;
                 finishRefresh();
                 AppContext.dealWithError(e);
                 boolean tokenfailed = (boolean) AppContext.get("tokenfailed", false);
@@ -357,6 +358,10 @@ public class MyBillFragment extends BaseFragment implements SwipeRefreshLayout.O
                 // Every key 0..n-1 maps to the same full bill list, so an index i is later read as
                 // billmap.get(i).get(i), the i-th month.
                 billmap = new HashMap<>();
+                // Buttons of an earlier, longer list are hidden; those of this list are shown below.
+                for (TextView month : new TextView[]{firstBtn, secondBtn, thirdBtn, forthBtn, fifthBtn, sixBtn}) {
+                    month.setVisibility(View.GONE);
+                }
 
                 // The button row has six slots, so only lists of 1 to 6 bills are shown. An empty
                 // list, or one longer than six, shows the no-data tip instead.
@@ -385,6 +390,7 @@ public class MyBillFragment extends BaseFragment implements SwipeRefreshLayout.O
 
             @Override
             public void onError(Request request, Exception e) {
+                if (!isAdded()) return;
                 finishRefresh();
                 AppContext.dealWithError(e);
                 boolean tokenfailed = (boolean) AppContext.get("tokenfailed", false);
@@ -479,6 +485,7 @@ public class MyBillFragment extends BaseFragment implements SwipeRefreshLayout.O
 
             @Override
             public void onError(Request request, Exception e) {
+                if (!isAdded()) return;
                 nodataTipsView.setVisibility(View.VISIBLE);
                 list_item.setVisibility(View.GONE);
                 hideWaitDialog();

@@ -118,12 +118,12 @@ public class MyFragment extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         mContext = getActivity();
         mAppContext = AppContext.getInstance();
-        // The inflated view is cached across view recreation, so inflation, EventBus registration
-        // and initView run only the first time.
+        // Registered on every view, as onDestroyView unregisters. The inflated view is cached
+        // across view recreation, so inflation and initView run only the first time.
+        EventBus.getDefault().register(this);
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_my, container, false);
             ButterKnife.inject(this, rootView);
-            EventBus.getDefault().register(this);
             title.setText(R.string.my);
             initView();
         }
@@ -145,9 +145,7 @@ public class MyFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.reset(this);
-        // Unregistering here while registering only when rootView is first inflated means a later
-        // onCreateView that reuses rootView leaves the fragment unregistered. refreshBalance and
-        // onSubsIdentityRefresh then stop receiving events.
+        // onCreateView registers again when the view comes back.
         EventBus.getDefault().unregister(this);
     }
 
@@ -177,10 +175,10 @@ public class MyFragment extends BaseFragment {
         //显示账号
         acctNumber.setText(mAppContext.getProperty("user.loginnumber"));
         String balance;
-        if (mAppContext.getAcctBalanceList() != null && mAppContext.getAcctBalanceList().getBalanceList() != null) {
+        if (mAppContext.getAcctBalanceList() != null && mAppContext.getAcctBalanceList().getBalanceList() != null
+                && mAppContext.getAcctBalanceList().getBalanceList().size() > 0) {
             AcctBalanceList acctBalanceList = mAppContext.getAcctBalanceList();
-            // Only the first entry of the balance list is read. An empty list throws an exception
-            // here even though the list is non-null.
+            // Only the first entry of the balance list is read; an empty list leaves the amount as it is.
             if (StringUtil.isEmpty(acctBalanceList.getBalanceList().get(0).getBalance())) {
                 // An empty balance is shown as "0" so the thousand formatter always gets a value.
                 balance = "0";

@@ -169,8 +169,7 @@ public class MyProfileFragment2 extends BaseFragment{
 
             @Override
             public void onError(Request request, Exception e) {
-                // Unlike onResponse, this path does not check isAdded, so it relies on the
-                // fragment still being attached.
+                if (!isAdded()) return;
                 finishRefresh();
                 EventBus.getDefault().post(new ProfileRequestLoadingEventBean(true));
                 AppContext.dealWithError(e);

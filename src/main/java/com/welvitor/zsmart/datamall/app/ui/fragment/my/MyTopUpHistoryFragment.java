@@ -108,6 +108,7 @@ public class MyTopUpHistoryFragment extends BaseFragment {
 
             @Override
             public void onError(Request request, Exception e) {
+                if (!isAdded()) return;
                 hideWaitDialog();
                 AppContext.dealWithError(e);
                 if (AppContext.get("tokenfailed", false)) {

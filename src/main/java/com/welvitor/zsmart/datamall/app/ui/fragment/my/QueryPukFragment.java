@@ -117,8 +117,7 @@ public class QueryPukFragment extends BaseFragment {
 
             @Override
             public void onError(Request request, Exception e) {
-                // Unlike onResponse, this path does not check isAdded(), so getActivity() may be
-                // null if the fragment has been detached.
+                if (!isAdded()) return;
                 hideWaitDialog();
                 AppContext.dealWithError(e);
                 // When the token is reported as failed, the login flag is cleared and the user is

@@ -20,11 +20,14 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.welvitor.zsmart.datamall.app.AppContext;
 import com.welvitor.zsmart.datamall.app.AppTestSupport;
 import com.welvitor.zsmart.datamall.app.R;
+import com.welvitor.zsmart.datamall.app.bean.AcctBalanceList;
 import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.ui.activity.HomeAdsActivity;
 import com.welvitor.zsmart.datamall.app.ui.activity.MainActivity;
@@ -38,6 +41,7 @@ import com.welvitor.zsmart.datamall.app.ui.fragment.service_entry.topup.SelectTo
 import com.welvitor.zsmart.datamall.app.ui.fragment.service_entry.topup.TopUpSuccessFragment;
 import com.welvitor.zsmart.datamall.app.widget.SuperSwipeRefreshLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,6 +58,7 @@ import me.yokeyword.fragmentation.SupportFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +141,11 @@ public class MyHelpJobsTest extends AppTestSupport {
         pullToRefresh((SuperSwipeRefreshLayout) view(R.id.swipe_refresh));
         waitUntil(rowsContain(R.id.list_item, "Roaming|5|"));
         assertEquals("RTGS$ 43.7", text(R.id.mybill_amout));
+
+        // A refresh with fewer bills hides the buttons of the months that are gone.
+        server.editData(d -> d.getAsJsonArray("subscribers").get(2).getAsJsonObject().getAsJsonArray("bills").remove(2));
+        pullToRefresh((SuperSwipeRefreshLayout) view(R.id.swipe_refresh));
+        waitUntil(() -> view(R.id.btn_3).getVisibility() == View.GONE);
     }
 
     @Test
@@ -213,6 +223,48 @@ public class MyHelpJobsTest extends AppTestSupport {
         assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
         assertEquals(str(R.string.modify_the_password_successfully), ShadowToast.getTextOfLatestToast());
         loginAs("771000001", "112233");
+    }
+
+    @Test
+    public void errorsAfterLeavingAScreenAreDropped() {
+        MainActivity main = loginAs("771000001", "123456");
+        openChangePassword();
+        SupportFragment screen = top();
+        ((EditText) view(R.id.oldpassword)).setText("654321");
+        ((EditText) view(R.id.newpassword)).setText("112233");
+        ((EditText) view(R.id.confirmpassword)).setText("112233");
+        view(R.id.savenewpassword).performClick();
+        screen.pop();
+        settle(1000);
+
+        // The session has expired when the login setting is saved and the screen is left.
+        top().start(LoginSettingFragment.newInstance());
+        waitFor(LoginSettingFragment.class);
+        tap(R.id.auto_login);
+        AppContext.getInstance().setProperty("user.accesstoken", "expired");
+        screen = top();
+        view(R.id.btn_ok).performClick();
+        screen.pop();
+        settle(1000);
+        assertFalse(main.isFinishing());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void myTabWithEmptyBalanceListAndRecreatedViews() {
+        loginAs("771000003", "123456");
+        // The balance query answered an empty list.
+        AppContext.getInstance().setAcctBalanceList(new Gson().fromJson("{\"balanceList\": []}", AcctBalanceList.class));
+        openMyTab();
+        assertEquals("771000003", text(R.id.my_account_number));
+        SupportFragment my = top();
+        tap(R.id.my_bill);
+        waitFor(MyBillFragment.class);
+        for (SupportFragment screen : new SupportFragment[] {top(), my}) {
+            screen.getFragmentManager().beginTransaction().detach(screen).commitNow();
+            screen.getFragmentManager().beginTransaction().attach(screen).commitNow();
+            assertTrue(screen.getClass().getSimpleName(), EventBus.getDefault().isRegistered(screen));
+        }
     }
 
     @Test
@@ -303,6 +355,23 @@ public class MyHelpJobsTest extends AppTestSupport {
         assertEquals(HomeAdsActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://facebook.example/operatorcare", page.getStringExtra("adImagesUrl"));
         assertEquals("Facebook", page.getStringExtra("title"));
+    }
+
+    @Test
+    public void helpScreensWithIncompleteAnswers() {
+        // The hotline entry lacks its local text: the other entries still show.
+        server.editData(d -> d.getAsJsonArray("contacts").get(0).getAsJsonObject().remove("localDetail"));
+        MainActivity main = loginAs("771000001", "123456");
+        openHelpCentre();
+        waitForText(R.id.mailTo, "care@operator.example");
+
+        // Contact us answered empty: its rows do nothing.
+        server.answerEmpty("/system/v1/parameter");
+        drawer(R.id.nav_contact_us);
+        waitFor(ContactUsFragment.class);
+        settle(300);
+        tap(R.id.twitter_container);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
