@@ -168,11 +168,12 @@ public class ChangeBrandAdapter extends BaseAdapter {
                 } else {
                     try {
                         JSONObject jsonObject = new JSONObject(strJson.toString());
-                        // Reading orderItemId only checks the reply; a missing field is logged and
-                        // the success message is shown anyway.
+                        // Reading orderItemId checks the reply; without it the change failed.
                         jsonObject.getString("orderItemId");
                     } catch (JSONException e) {
                         Log.w(VasOrderedAdapter.class.getSimpleName(), e.getMessage());
+                        showResultDialog(context.getString(R.string.failure));
+                        return;
                     }
 
                     String msg = context.getString(R.string.change_plan_tip1) + "  " + context.getString(R.string.change_plan_tip2);

@@ -48,6 +48,7 @@ public class ChangeBrandFragment extends BaseFragment {
 
     private ChangeBrandAdapter adapter;
     private View rootView;
+    private View listHeader;
 
     public static ChangeBrandFragment newInstance() {
         Bundle bundle = new Bundle();
@@ -143,8 +144,9 @@ public class ChangeBrandFragment extends BaseFragment {
         planName.setText(pCurrentPlan.getSubsPlanName());
         planDesc.setText(pCurrentPlan.getSubsPlanDesc());
 
-        // The header is added to the list view each time a current plan is found, so running the
-        // query again adds another header.
+        // The header of an earlier answer is replaced, so the list keeps one.
+        listView.removeHeaderView(listHeader);
+        listHeader = pView;
         listView.addHeaderView(pView);
     }
 

@@ -24,6 +24,7 @@ import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
@@ -158,13 +159,13 @@ public class HomeFragment extends BaseFragment {
 
         appContext = AppContext.getInstance();
         mContext = getActivity();
-        // The inflated view is kept across onCreateView calls, so the inflate, EventBus
-        // registration and first data load run only once for this fragment instance. Later calls
-        // reuse the same tree with its loaded data.
+        // Registered on every view, as onDestroyView unregisters. The inflated view is kept
+        // across onCreateView calls, so the inflate and first data load run only once for this
+        // fragment instance. Later calls reuse the same tree with its loaded data.
+        EventBus.getDefault().register(this);
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.home_fragment, container, false);
             ButterKnife.inject(this, rootView);
-            EventBus.getDefault().register(this);
             initRefreshListener();
             initView();
             initData();
@@ -472,8 +473,9 @@ public class HomeFragment extends BaseFragment {
                 if (!isAdded()) {
                     return;
                 }
-                JsonObject jsonObject = new JsonParser().parse(response).getAsJsonObject();
-                JsonArray adLists = jsonObject.getAsJsonArray("adList");
+                // An empty answer, or one without "adList", leaves no ads and the local banner.
+                JsonElement answer = new JsonParser().parse(response);
+                JsonArray adLists = answer.isJsonObject() ? answer.getAsJsonObject().getAsJsonArray("adList") : null;
 
 
                 List<String> adImages = new ArrayList<>();
@@ -482,7 +484,7 @@ public class HomeFragment extends BaseFragment {
                 // position maps to a link only by index. An ad with no matching link item shifts
                 // every later pairing, and onItemClick guards only against running past the end of
                 // the link list.
-                for (int i = 0; i < adLists.size(); i++) {
+                for (int i = 0; adLists != null && i < adLists.size(); i++) {
                     JsonObject content = adLists.get(i).getAsJsonObject().get("content").getAsJsonObject();
 
                     JsonArray images = content.get("fileItemVars").getAsJsonArray();
@@ -594,11 +596,10 @@ public class HomeFragment extends BaseFragment {
      * 获取数据
      */
     private void initDataFromNet() {
-        // Two requests count toward the cycle: the account profile and the subscriber profile. The
-        // balance-list request chained from the profile also calls finishRefresh. Because a count
-        // of zero or below force-finishes, the cycle may close before all of them return.
+        // Three requests count toward the cycle: the account profile, the subscriber profile and
+        // the balance list chained from the account profile.
         prepaidBalanceLower = false;
-        mRefreshRequestCount = 2;
+        mRefreshRequestCount = 3;
 
         queryAccountProfile();
         querySubscriberProfile();
@@ -609,7 +610,7 @@ public class HomeFragment extends BaseFragment {
      */
     private void querySubsIdentity() {
         showWaitDialog();
-        // This count is replaced by 2 once initDataFromNet runs after the identity refresh.
+        // This count is replaced by 3 once initDataFromNet runs after the identity refresh.
         mRefreshRequestCount = 4;
         String msisdn = "263" + AppContext.getInstance().getProperty("user.loginnumber");
         HashMap<String, String> subsIdParams = new HashMap<String, String>();
@@ -659,13 +660,10 @@ public class HomeFragment extends BaseFragment {
         RequestApi.querySubscriberProfile("Home.subscriberProfile", msisdn, subsIdParams, new StringCallback() {
             @Override
             public void onResponse(String response) {
-                // Unlike the other handlers, the count goes down before the isAdded check. A
-                // detached fragment still updates the counter and views through
-                // forceFinishRefresh.
-                finishRefresh();
                 if (!isAdded()) {
                     return;
                 }
+                finishRefresh();
 
                 Logger.json(response);
                 Gson gson = new Gson();
@@ -682,10 +680,9 @@ public class HomeFragment extends BaseFragment {
                     if (AppContext.get("acctType", "").equals("postpaid")) {
                         balanceOrAvail.setText(NumberThousandFormat.number2Thousand(subsProfile.getCreditLimit() +"") + " " + getString(R.string.MONEY_PREFIX));
 
-                        // Concatenating with "" turns a null into the text "null", which is not
-                        // empty. A null credit limit therefore reaches parseDouble and throws.
-                        double availCreditLimitStr = StringUtil.isEmpty(subsProfile.getCreditLimit() + "") ? 0 : Double.parseDouble(subsProfile.getCreditLimit());
-                        double creditLimitStr = StringUtil.isEmpty(subsProfile.getTotalCreditlimit() + "") ? 0 : Double.parseDouble(subsProfile.getTotalCreditlimit());
+                        // A missing credit limit counts as 0.
+                        double availCreditLimitStr = StringUtil.isEmpty(subsProfile.getCreditLimit()) ? 0 : Double.parseDouble(subsProfile.getCreditLimit());
+                        double creditLimitStr = StringUtil.isEmpty(subsProfile.getTotalCreditlimit()) ? 0 : Double.parseDouble(subsProfile.getTotalCreditlimit());
                         double percent = creditLimitStr != 0 ? availCreditLimitStr / creditLimitStr : availCreditLimitStr;
                         balanceOrAvail.setTextColor(percent < 0.1 ? getResources().getColor(R.color.red) : getResources().getColor(R.color.app_color_primary));
 
@@ -703,6 +700,9 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onError(Request request, Exception e) {
+                if (!isAdded()) {
+                    return;
+                }
                 finishRefresh();
                 AppContext.dealWithError(e);
                 boolean tiken = AppContext.get("tokenfailed", false);
@@ -737,14 +737,17 @@ public class HomeFragment extends BaseFragment {
                 appContext.setSubscirberProfile(subsProfile);
                 balanceOrAvail.setText(NumberThousandFormat.number2Thousand(subsProfile.getCreditLimit() + "") + " " + getString(R.string.MONEY_PREFIX));
 
-                double availCreditLimitStr = StringUtil.isEmpty(subsProfile.getCreditLimit() + "") ? 0 : Double.parseDouble(subsProfile.getCreditLimit());
-                double creditLimitStr = StringUtil.isEmpty(subsProfile.getTotalCreditlimit() + "") ? 0 : Double.parseDouble(subsProfile.getTotalCreditlimit());
+                double availCreditLimitStr = StringUtil.isEmpty(subsProfile.getCreditLimit()) ? 0 : Double.parseDouble(subsProfile.getCreditLimit());
+                double creditLimitStr = StringUtil.isEmpty(subsProfile.getTotalCreditlimit()) ? 0 : Double.parseDouble(subsProfile.getTotalCreditlimit());
                 double percent = creditLimitStr != 0 ? availCreditLimitStr / creditLimitStr : availCreditLimitStr;
                 balanceOrAvail.setTextColor(percent < 0.1 ? getResources().getColor(R.color.red) : getResources().getColor(R.color.app_color_primary));
             }
 
             @Override
             public void onError(Request request, Exception e) {
+                if (!isAdded()) {
+                    return;
+                }
                 finishRefresh();
             }
         });
@@ -765,8 +768,8 @@ public class HomeFragment extends BaseFragment {
                 Logger.json(response);
                 Gson gson = new Gson();
                 AccountProfile acctProfile = gson.fromJson(response, AccountProfile.class);
-                // A null profile counts as two finished requests, one here and one above, so the
-                // cycle can end early.
+                // A null profile counts as two finished requests: itself, and the balance list
+                // that is then not asked for.
                 if (acctProfile == null) {
                     finishRefresh();
                     Logger.d("AccountProfile is null!");
@@ -783,6 +786,9 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onError(Request request, Exception e) {
+                if (!isAdded()) {
+                    return;
+                }
                 // The counter goes down twice on this path, once here and once in finishRefresh.
                 mRefreshRequestCount--;
                 finishRefresh();
@@ -895,6 +901,9 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onError(Request request, Exception e) {
+                if (!isAdded()) {
+                    return;
+                }
                 finishRefresh();
                 AppContext.dealWithError(e);
                 boolean tiken = AppContext.get("tokenfailed", false);

@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.welvitor.zsmart.datamall.app.AppContext;
 import com.welvitor.zsmart.datamall.app.AppTestSupport;
 import com.welvitor.zsmart.datamall.app.R;
+import com.welvitor.zsmart.datamall.app.event.RefreshBean;
 import com.welvitor.zsmart.datamall.app.net.HostConfig;
 import com.welvitor.zsmart.datamall.app.ui.activity.HomeAdsActivity;
 import com.welvitor.zsmart.datamall.app.ui.activity.MainActivity;
@@ -30,6 +31,7 @@ import com.welvitor.zsmart.datamall.app.ui.fragment.service_entry.transfer.Trans
 import com.welvitor.zsmart.datamall.app.util.MenuHelper;
 import com.welvitor.zsmart.datamall.app.widget.SuperSwipeRefreshLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -112,12 +114,42 @@ public class HomeJobsTest extends AppTestSupport {
     @Test
     public void withoutAdsTheLocalImageShows() {
         server.editData(d -> d.add("ads", new JsonArray()));
+        for (int answer = 0; answer < 2; answer++) {
+            if (answer == 1) {
+                server.answerEmpty("/ads/v1"); // the ad query answered empty
+            }
+            loginAs("771000001", "123456");
+            SupportFragment home = top();
+            settle(1000);
+            ViewPager pager = pager(view(home, R.id.convenientBanner));
+            assertEquals(1, pager.getAdapter().getCount());
+            assertEquals(R.drawable.banner_1, shadowOf(((ImageView) pager.getChildAt(0)).getDrawable()).getCreatedFromResId());
+        }
+    }
+
+    @Test
+    public void homeAndPlanViewsCreatedAgainKeepEventsAndOneHeader() {
         loginAs("771000001", "123456");
         SupportFragment home = top();
-        settle(1000);
-        ViewPager pager = pager(view(home, R.id.convenientBanner));
-        assertEquals(1, pager.getAdapter().getCount());
-        assertEquals(R.drawable.banner_1, shadowOf(((ImageView) pager.getChildAt(0)).getDrawable()).getCreatedFromResId());
+        recreateView(home);
+        assertTrue(EventBus.getDefault().isRegistered(home));
+
+        MenuHelper.goChangeBrand();
+        ListView list = planList();
+        SupportFragment plans = top();
+        recreateView(plans);
+        settle(500);
+        assertEquals(1, list.getHeaderViewsCount());
+    }
+
+    @Test
+    public void answersAfterHomeIsGoneAreDropped() {
+        loginAs("771000001", "123456");
+        SupportFragment home = top();
+        AppContext.getInstance().setProperty("user.acctNbr", "none"); // the account query fails
+        EventBus.getDefault().post(new RefreshBean(RefreshBean.MY_BILL, false));
+        home.getFragmentManager().beginTransaction().remove(home).commitNow();
+        settle(1000); // the profile answers reach a removed screen and change nothing
     }
 
     @Test
@@ -356,6 +388,11 @@ public class HomeJobsTest extends AppTestSupport {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 300, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 900, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 900, 0));
+    }
+
+    private static void recreateView(SupportFragment fragment) {
+        fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getFragmentManager().beginTransaction().attach(fragment).commitNow();
     }
 
     private static void layout(View view) {
