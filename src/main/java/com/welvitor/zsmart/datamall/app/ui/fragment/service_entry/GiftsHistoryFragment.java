@@ -298,6 +298,9 @@ public class GiftsHistoryFragment extends BaseFragment {
 
             @Override
             public void onError(Request request, Exception e) {
+                if (!isAdded()) {
+                    return;
+                }
                 finishRefresh();
                 hideWaitDialog();
                 AppContext.dealWithError(e);

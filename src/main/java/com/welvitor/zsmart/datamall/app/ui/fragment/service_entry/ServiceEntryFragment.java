@@ -58,11 +58,12 @@ public class ServiceEntryFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         mContext = getActivity();
+        // Registered on every view, as onDestroyView unregisters.
+        EventBus.getDefault().register(this);
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_service_entry, container, false);
             ButterKnife.inject(this, rootView);
             title.setText(_mActivity.getResources().getString(R.string.tab_service_entry));
-            EventBus.getDefault().register(this);
             initMenuData();
             menuGridViewAdapter = new HomeGridViewAdapter(mContext, menuData);
             gridview.setAdapter(menuGridViewAdapter);
@@ -80,6 +81,7 @@ public class ServiceEntryFragment extends BaseFragment {
         // Rebuilds the entries from the current account type and flags.
         if (bean.isFinish) {
             initMenuData();
+            menuGridViewAdapter.notifyDataSetChanged();
         }
     }
 

@@ -13,9 +13,11 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.welvitor.zsmart.datamall.app.AppContext;
 import com.welvitor.zsmart.datamall.app.AppTestSupport;
 import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.bean.BoLite;
+import com.welvitor.zsmart.datamall.app.event.RefreshBean;
 import com.welvitor.zsmart.datamall.app.scan.CustomScanAct;
 import com.welvitor.zsmart.datamall.app.scan.ScanFailDialog;
 import com.welvitor.zsmart.datamall.app.ui.activity.MainActivity;
@@ -40,6 +42,7 @@ import com.welvitor.zsmart.datamall.app.ui.fragment.service_entry.vas.VasFragmen
 import com.welvitor.zsmart.datamall.app.util.HttpUtil;
 import com.welvitor.zsmart.datamall.app.util.MenuHelper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -89,6 +92,27 @@ public class ServiceEntryJobsTest extends AppTestSupport {
         assertEquals("[5, 0, 4, 6]", gridTypes().toString());
         grid(5);
         waitFor(DiyPackageFragment.class);
+    }
+
+    @Test
+    public void screensLeftOrCreatedAgainKeepWorking() {
+        // A used voucher is answered after the top-up screen is left.
+        openServiceEntry("771000001");
+        grid(0);
+        SelectTopupMethodFragment topUp = waitFor(SelectTopupMethodFragment.class);
+        enter(R.id.topup_voucher_card_pin, "4444333322221111");
+        v(R.id.top_up).performClick();
+        topUp.pop();
+        answered();
+
+        // The grid's view comes back, then a refresh finds another account type.
+        ServiceEntryFragment entry = waitFor(ServiceEntryFragment.class);
+        entry.getFragmentManager().beginTransaction().detach(entry).commitNow();
+        entry.getFragmentManager().beginTransaction().attach(entry).commitNow();
+        AppContext.set("acctType", "postpaid");
+        EventBus.getDefault().post(new RefreshBean(RefreshBean.HOME_ACCOUNT_INFO, true));
+        assertEquals("[5, 0, 4, 6]", gridTypes().toString());
+        assertEquals(4, list(R.id.gridview).getCount()); // the cells the grid itself knows of
     }
 
     @Test

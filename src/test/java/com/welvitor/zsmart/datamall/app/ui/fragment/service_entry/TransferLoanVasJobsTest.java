@@ -108,7 +108,7 @@ public class TransferLoanVasJobsTest extends AppTestSupport {
         tap(v.findViewById(R.id.transfer));
         assertEquals(str(R.string.account_balance_is_insufficient), ShadowToast.getTextOfLatestToast());
 
-        ((EditText) v.findViewById(R.id.transfer_other_edit)).setText("5");
+        tap(v.findViewById(5)); // a fixed amount: the hidden other amount no longer counts
         Dialog sms = askSmsCode(v);
         String code = server.lastSmsCode("263771000002");
         ((EditText) sms.findViewById(R.id.sms_code)).setText(code.substring(0, 5) + (code.charAt(5) == '1' ? "2" : "1"));
@@ -117,6 +117,19 @@ public class TransferLoanVasJobsTest extends AppTestSupport {
         waitUntil(() -> err.getVisibility() == View.VISIBLE);
         assertEquals(str(R.string.transfer_smscode_err), err.getText().toString());
         assertTrue(sms.isShowing());
+    }
+
+    @Test
+    public void transferWithoutFixedAmountsOffersOther() {
+        server.editData(d -> d.getAsJsonArray("parameters").forEach(p -> {
+            if (p.getAsJsonObject().get("code").getAsString().equals("BAL_TRANSFER_AMOUNT")) {
+                p.getAsJsonObject().addProperty("code", "UNUSED");
+            }
+        }));
+        main = loginAs("771000002", "123456");
+        final Fragment transfer = openGrid(2, TransferBalanceFragment.class);
+        waitUntil(() -> transfer.getView().findViewById(0) != null);
+        assertEquals(null, transfer.getView().findViewById(5));
     }
 
     @Test

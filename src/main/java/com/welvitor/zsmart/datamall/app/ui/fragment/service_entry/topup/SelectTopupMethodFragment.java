@@ -148,14 +148,14 @@ public class SelectTopupMethodFragment extends BaseFragment {
         ButterKnife.reset(this);
     }
     /**
-     * Fills the number and balance labels. Only the first balance entry is read, so an empty
-     * balance list throws on get(0); a blank balance shows as "0".
+     * Fills the number and balance labels. Only the first balance entry is read, and an empty
+     * balance list leaves the balance label as it is; a blank balance shows as "0".
      */
     public void initData() {
         msisdn = mAppContext.getProperty("user.loginnumber");
         mobileNumber.setText(msisdn);
         AcctBalanceList acctBalanceList = mAppContext.getAcctBalanceList();
-        if(acctBalanceList!=null&&acctBalanceList.getBalanceList()!=null){
+        if(acctBalanceList!=null&&acctBalanceList.getBalanceList()!=null&&acctBalanceList.getBalanceList().size()>0){
             balance = StringUtil.isEmpty(acctBalanceList.getBalanceList().get(0).getBalance()) ? "0" : acctBalanceList.getBalanceList().get(0).getBalance();
             String unit = "";
             if(!StringUtil.isEmpty(acctBalanceList.getBalanceList().get(0).getUnitType())){
@@ -241,6 +241,9 @@ public class SelectTopupMethodFragment extends BaseFragment {
                     @Override
                     public void onError(Request request, Exception e) {
                         hideWaitDialog();
+                        if (!isAdded()) {
+                            return;
+                        }
                         btnTopUp.setEnabled(true);
                         dealWithError(e);
                     }
@@ -341,6 +344,9 @@ public class SelectTopupMethodFragment extends BaseFragment {
             public void onError(Request request, Exception e) {
 
                 hideWaitDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 AppContext.dealWithError(e);
                 // AppContext.dealWithError is expected to set "tokenfailed" when the token is
                 // rejected; in that case the login flag is cleared and the user is sent to the

@@ -93,7 +93,7 @@ public class TransferBalanceFragment extends BaseFragment implements RadioGroup.
     private String balance;                 //账户余额
     private String maxVal, minVal, maxVal_mm, minVal_mm;
     private String unitTpye;
-    private String[] transferAmount;        //允许转账额
+    private String[] transferAmount = new String[0];        //允许转账额
     private TimeCount time;                 //获取短信验证码时用到
     /**
      * Countdown length in seconds for the SMS code; stays 120 unless the server's
@@ -259,7 +259,7 @@ public class TransferBalanceFragment extends BaseFragment implements RadioGroup.
                         }
                     }
                     // The buttons are built only after the amounts arrive, and only while
-                    // attached. A null response gives a null transferAmount here.
+                    // attached. Without fixed amounts only "other" is offered.
                     generateTransferAmountRadioButton();
                 }
             }
@@ -267,6 +267,9 @@ public class TransferBalanceFragment extends BaseFragment implements RadioGroup.
             @Override
             public void onError(Request request, Exception e) {
                 hideWaitDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 AppContext.dealWithError(e);
 
                 if (AppContext.get("tokenfailed", false)) {
@@ -472,6 +475,9 @@ public class TransferBalanceFragment extends BaseFragment implements RadioGroup.
             @Override
             public void onError(Request request, Exception e) {
                 hideWaitDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 friendNbLinear.setBackgroundDrawable(getResources().getDrawable(R.drawable.edittext_wrong_reminder_border));
                 AppContext.dealWithError(e);
 
@@ -515,9 +521,9 @@ public class TransferBalanceFragment extends BaseFragment implements RadioGroup.
                     maxVal = StringUtil.isEmpty(maxVal) ? "0" : maxVal;
                     float minValF = Float.valueOf(minVal);
                     float maxValF = Float.valueOf(maxVal);
-                    // Any typed "other" amount overrides the radio selection. Long.parseLong
+                    // A typed "other" amount counts while the other field shows. Long.parseLong
                     // throws on input that is not an integer.
-                    if (!"".equals(otherTransfer.getText().toString())) {
+                    if (otherTransfer.getVisibility() == View.VISIBLE && !"".equals(otherTransfer.getText().toString())) {
                         String otherDallor = otherTransfer.getText().toString().trim();
                         selectDollar = Long.parseLong(otherDallor);
                     }
@@ -552,6 +558,9 @@ public class TransferBalanceFragment extends BaseFragment implements RadioGroup.
                                 @Override
                                 public void onError(Request request, Exception e) {
                                     hideWaitDialog();
+                                    if (!isAdded()) {
+                                        return;
+                                    }
                                     friendNbLinear.setBackgroundDrawable(getResources().getDrawable(R.drawable.edittext_wrong_reminder_border));
                                     AppContext.dealWithError(e);
 
@@ -688,6 +697,9 @@ public class TransferBalanceFragment extends BaseFragment implements RadioGroup.
 
             @Override
             public void onError(Request request, Exception e) {
+                if (!isAdded()) {
+                    return;
+                }
                 //获取短信验证码失败，不能开始计时啊
                 time.cancel();
                 transferBtn.setEnabled(true);
@@ -761,6 +773,9 @@ public class TransferBalanceFragment extends BaseFragment implements RadioGroup.
                 @Override
                 public void onError(Request request, Exception e) {
                     hideWaitDialog();
+                    if (!isAdded()) {
+                        return;
+                    }
                     transferBtn.setEnabled(true);
 
                     //转账报错（短信验证码错误...）
