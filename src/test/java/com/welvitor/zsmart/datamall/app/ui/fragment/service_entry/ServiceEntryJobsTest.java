@@ -105,6 +105,20 @@ public class ServiceEntryJobsTest extends AppTestSupport {
         topUp.pop();
         answered();
 
+        // A purchase fails (the session expired) after its screen is left.
+        grid(1);
+        waitFor(SelectPurchaseMethodFragment.class);
+        pick(R.id.all_bundle_list, "Voice 100 Min Weekly");
+        SelectBuyPurchaseFragment buy = waitFor(SelectBuyPurchaseFragment.class);
+        tap(R.id.buy_purchase_next);
+        String token = AppContext.getInstance().getProperty("user.accesstoken");
+        AppContext.getInstance().setProperty("user.accesstoken", "expired");
+        latestDialog().findViewById(R.id.dialog_confirm_btn).performClick();
+        buy.pop();
+        answered();
+        AppContext.getInstance().setProperty("user.accesstoken", token);
+        top().pop();
+
         // The grid's view comes back, then a refresh finds another account type.
         ServiceEntryFragment entry = waitFor(ServiceEntryFragment.class);
         entry.getFragmentManager().beginTransaction().detach(entry).commitNow();
@@ -244,12 +258,28 @@ public class ServiceEntryJobsTest extends AppTestSupport {
         tap(R.id.buy_purchase_next);
         latestDialog().findViewById(R.id.dialog_confirm_btn).performClick();
         waitFor(PurchaseSuccessFragment.class);
-        tap(R.id.menu_left);
+        back();
         waitFor(HomeAccountInfoFragment.class);
+        assertFalse(main.isFinishing());
         back();
         waitFor(HomeFragment.class);
         waitUntil(() -> text(R.id.balance_or_avail).equals("19 RTGS$"));
         assertEquals("1524", text(R.id.data_total));
+    }
+
+    @Test
+    public void boosterWithoutIPointsListsNothing() {
+        main = loginAs("771000002", "123456");
+        waitUntil(() -> v(R.id.diy_too_low_tips_ll).getVisibility() == View.VISIBLE);
+        server.editData(d -> d.getAsJsonArray("parameters").forEach(p -> {
+            if (p.getAsJsonObject().get("code").getAsString().equals("MI_BALANCE_RELA_IPOINT")) {
+                p.getAsJsonObject().addProperty("code", "UNUSED");
+            }
+        }));
+        tap(R.id.diy_too_low_tips_btn);
+        waitFor(SelectDiyPurchaseMethodFragment.class);
+        answered();
+        assertEquals(0, list(R.id.all_bundle_list).getCount());
     }
 
     @Test

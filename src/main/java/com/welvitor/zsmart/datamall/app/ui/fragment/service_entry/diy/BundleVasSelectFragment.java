@@ -246,6 +246,9 @@ public class BundleVasSelectFragment extends BaseFragment {
             @Override
             public void onError(Request request, Exception e) {
                 hideWaitDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 AppContext.dealWithError(e);
                 // When the session token is invalid, the login flag is cleared and the user is
                 // sent back to login.
@@ -261,8 +264,8 @@ public class BundleVasSelectFragment extends BaseFragment {
 
     /**
      * The first result's value is a JSON object keyed by cycle key; each entry is an object keyed
-     * by account type holding the iPoint. Returns "" when the response or key is empty or the JSON
-     * is malformed.
+     * by account type holding the iPoint. Returns "" when the response, its result list or the key
+     * is empty or the JSON is malformed.
      */
     private String getIpointByCycleKey(String response, String cycleKey) {
         String ipoint = "";
@@ -270,7 +273,7 @@ public class BundleVasSelectFragment extends BaseFragment {
             Gson gson = new Gson();
             IpointBean ipointBean = gson.fromJson(response, IpointBean.class);
             try {
-                String value = ipointBean.getResultList().get(0).getValue();
+                String value = ipointBean.getResultList().isEmpty() ? "" : ipointBean.getResultList().get(0).getValue();
                 JSONObject jsonObject = new JSONObject(value);
                 String optString = jsonObject.optString(cycleKey);
                 if (StringUtil.isEmpty(optString)) {
@@ -331,6 +334,9 @@ public class BundleVasSelectFragment extends BaseFragment {
             @Override
             public void onError(Request request, Exception e) {
                 hideWaitDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 AppContext.dealWithError(e);
                 final boolean tokenfailed = AppContext.get("tokenfailed", false);
                 if (tokenfailed) {
@@ -384,6 +390,9 @@ public class BundleVasSelectFragment extends BaseFragment {
             @Override
             public void onError(Request request, Exception e) {
                 hideWaitDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 dealWithError(e);
                 boolean tokenfailed = AppContext.get("tokenfailed", false);
                 if (tokenfailed) {

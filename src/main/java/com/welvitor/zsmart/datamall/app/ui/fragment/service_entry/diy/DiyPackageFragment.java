@@ -56,8 +56,8 @@ public class DiyPackageFragment extends BaseFragment {
      */
     private static int ACCURATE = 1000000;
     /**
-     * Index into mDiyCfList used for the submitted cycle key and period; updated only when a tab's
-     * config still has to be fetched.
+     * Index into mDiyCfList used for the submitted cycle key and period; updated on every tab
+     * selection.
      */
     private int currentCycleIndex = 0;//当前显示的tab的索引，默认0
     private List<String> tabs;
@@ -414,6 +414,9 @@ public class DiyPackageFragment extends BaseFragment {
             @Override
             public void onError(Request request, Exception e) {
                 hideWaitDialog();
+                if (!isAdded()) {
+                    return;
+                }
 
                 // A token failure clears the login flag and sends the user back to the login
                 // screen.
@@ -458,6 +461,9 @@ public class DiyPackageFragment extends BaseFragment {
             @Override
             public void onError(Request request, Exception e) {
                 hideWaitDialog();
+                if (!isAdded()) {
+                    return;
+                }
 
                 if (AppContext.get("tokenfailed", false)) {
                     AppContext.set("login", false);
@@ -500,6 +506,9 @@ public class DiyPackageFragment extends BaseFragment {
             @Override
             public void onError(Request request, Exception e) {
                 hideWaitDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 myDIyPackage.enablePurchaseBtn();
                 AppContext.dealWithError(e);
                 if (AppContext.get("tokenfailed", false)) {

@@ -167,6 +167,9 @@ public class PayWaitingFragment extends BaseFragment {
             @Override
             public void onError(Request request, Exception e) {
                 hideWaitDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 dealWithError(e);
             }
         });

@@ -129,7 +129,8 @@ public class PurchaseSuccessFragment extends BaseFragment {
             MainActivity.currentFragment.popToChild(ServiceEntryFragment.class, false);
             MainActivity.bottomNavigationBar.selectTab(0);
             MainActivity.currentFragment.popToChild(HomeFragment.class, false, () -> MainActivity.currentFragment.getTopChildFragment().start(HomeAccountInfoFragment.newInstance()));
-
+            // This navigation is the whole back step.
+            return true;
         } else {
             // Any other tab simply goes back one step.
             getActivity().onBackPressed();
@@ -137,7 +138,8 @@ public class PurchaseSuccessFragment extends BaseFragment {
         }
 
 
-        // Returning false leaves the back event unconsumed by this method.
+        // Returning false leaves the back event unconsumed by this method, so the container pops
+        // this screen.
         return false;
     }
 

@@ -164,8 +164,8 @@ public class SelectBuyPurchaseFragment extends BaseFragment {
         acctNumber.setText(String.valueOf(mAppContext.getProperty("user.acctNbr")));
         ecocashAccountEt.setText(msisdn);
         AcctBalanceList acctBalanceList = mAppContext.getAcctBalanceList();
-        if (acctBalanceList != null && acctBalanceList.getBalanceList() != null) {
-            // Only the first balance entry is shown; an empty but non-null list would throw here.
+        if (acctBalanceList != null && acctBalanceList.getBalanceList() != null && acctBalanceList.getBalanceList().size() > 0) {
+            // Only the first balance entry is shown.
             balance = StringUtil.isEmpty(acctBalanceList.getBalanceList().get(0).getBalance()) ? "0" : acctBalanceList.getBalanceList().get(0).getBalance();
             // The balance text is shown only for prepaid accounts, and the credit limit below only
             // for postpaid ones.
@@ -280,6 +280,9 @@ public class SelectBuyPurchaseFragment extends BaseFragment {
             @Override
             public void onError(Request request, Exception e) {
                 hideWaitDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 buyPurchaseNext.setEnabled(true);
                 dealWithError(e);
             }

@@ -140,6 +140,9 @@ public class SelectDiyPurchaseMethodFragment extends BaseFragment {
             @Override
             public void onError(Request request, Exception e) {
                 hideWaitDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 AppContext.dealWithError(e);
                 // When the token has failed, the login flag is cleared and the user is sent to the
                 // login screen, closing this activity.
@@ -180,6 +183,9 @@ public class SelectDiyPurchaseMethodFragment extends BaseFragment {
             @Override
             public void onError(Request request, Exception e) {
                 hideWaitDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 AppContext.dealWithError(e);
 
                 if (AppContext.get("tokenfailed", false)) {
@@ -196,13 +202,13 @@ public class SelectDiyPurchaseMethodFragment extends BaseFragment {
     /**
      * Reads the first result's value as a JSON object keyed by balance name and returns the entry
      * for acctResName, or "" when the response is empty, the key is absent or the value is not
-     * valid JSON. An empty result list would throw rather than return "".
+     * valid JSON or the result list is empty.
      */
     private String getIpointByacctResName(String response, String acctResName) {
         String ipointValue = "";
         if (!StringUtil.isEmpty(response)) {
             IpointBean ipointBean = new Gson().fromJson(response, IpointBean.class);
-            String value = ipointBean.getResultList().get(0).getValue();
+            String value = ipointBean.getResultList().isEmpty() ? "" : ipointBean.getResultList().get(0).getValue();
             try {
                 JSONObject jsonObject = new JSONObject(value);
                 ipointValue = jsonObject.optString(acctResName);

@@ -205,6 +205,9 @@ public class SelectPurchaseMethodFragment extends BaseFragment {
 
             @Override public void onError(Request request, Exception e) {
                 hideWaitDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 AppContext.dealWithError(e);
                 // A token failure sends the user back to login and closes the hosting activity.
                 if (AppContext.get("tokenfailed", false)) {
@@ -238,6 +241,9 @@ public class SelectPurchaseMethodFragment extends BaseFragment {
             }
 
             @Override public void onError(Request request, Exception e) {
+                if (!isAdded()) {
+                    return;
+                }
                 AppContext.dealWithError(e);
                 if (AppContext.get("tokenfailed", false)) {
                     AppContext.set("login", false);

@@ -194,7 +194,8 @@ public class VasDetailFragment extends BaseFragment {
                     try {
                         JSONObject object = new JSONObject(response.toString());
                         // Throws JSONException when orderItemId is missing, which then skips the
-                        // event and the navigation. The value itself is not used.
+                        // event and the navigation and tells of the failure. The value itself is
+                        // not used.
                         object.getString("orderItemId");
                         // Notifies subscribers that the offer list changed, before moving to the
                         // success screen.
@@ -208,6 +209,7 @@ public class VasDetailFragment extends BaseFragment {
                         }
                     } catch (JSONException e) {
                         Log.w(VasOrderedAdapter.class.getSimpleName(), e.getMessage());
+                        AppContext.showMidToast(R.string.failure);
                     }
                 }
             }

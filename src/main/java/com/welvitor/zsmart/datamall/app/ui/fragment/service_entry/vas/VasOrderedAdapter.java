@@ -260,6 +260,7 @@ public class VasOrderedAdapter extends BaseAdapter {
                     AppContext.showMidToast(R.string.vas_cancel_success);
                 } catch (JSONException e) {
                     Log.w(VasOrderedAdapter.class.getSimpleName(), e.getMessage());
+                    AppContext.showMidToast(R.string.failure);
                 }
             }
         });
