@@ -207,7 +207,9 @@ public class HelpCenterFragment extends BaseFragment {
 
             @Override
             public void onError(Request request, Exception e) {
-                if (!isAdded()) return;
+                if (!isAdded()) {
+                    return;
+                }
                 hideWaitDialog();
                 AppContext.dealWithError(e);
                 // When the error handler has marked the token as failed, the user is logged out

@@ -162,7 +162,9 @@ public class ChangePasswordFragment extends BaseFragment {
 
                 @Override
                 public void onError(Request request, Exception exception) {
-                    if (!isAdded()) return;
+                    if (!isAdded()) {
+                        return;
+                    }
                     oldPassword.setBackgroundDrawable(getResources().getDrawable(R.drawable.edittext_wrong_reminder_border));
                     hideWaitDialog();
                     saveNewPwd.setEnabled(true);

@@ -146,7 +146,9 @@ public class LoginSettingFragment extends BaseFragment {
 
                     @Override
                     public void onError(Request request, Exception exception) {
-                        if (!isAdded()) return;
+                        if (!isAdded()) {
+                            return;
+                        }
                         BaseApplication.showToast("Setting update failed");
                         hideWaitDialog();
                         AppContext.dealWithError(exception);

@@ -266,7 +266,9 @@ public class MyAddOnOfferHistoryFragment extends BaseFragment {
 
             @Override
             public void onError(Request request, Exception e) {
-                if (!isAdded()) return;
+                if (!isAdded()) {
+                    return;
+                }
                 hideWaitDialog();
                 AppContext.dealWithError(e);
                 // On a token failure the login flag is cleared and the user is sent to the login
@@ -316,7 +318,9 @@ public class MyAddOnOfferHistoryFragment extends BaseFragment {
 
             @Override
             public void onError(Request request, Exception e) {
-                if (!isAdded()) return;
+                if (!isAdded()) {
+                    return;
+                }
                 hideWaitDialog();
                 AppContext.dealWithError(e);
                 if (AppContext.get("tokenfailed", false)) {

@@ -169,7 +169,9 @@ public class MyProfileFragment2 extends BaseFragment{
 
             @Override
             public void onError(Request request, Exception e) {
-                if (!isAdded()) return;
+                if (!isAdded()) {
+                    return;
+                }
                 finishRefresh();
                 EventBus.getDefault().post(new ProfileRequestLoadingEventBean(true));
                 AppContext.dealWithError(e);

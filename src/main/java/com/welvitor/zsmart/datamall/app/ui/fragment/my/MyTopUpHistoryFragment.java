@@ -108,7 +108,9 @@ public class MyTopUpHistoryFragment extends BaseFragment {
 
             @Override
             public void onError(Request request, Exception e) {
-                if (!isAdded()) return;
+                if (!isAdded()) {
+                    return;
+                }
                 hideWaitDialog();
                 AppContext.dealWithError(e);
                 if (AppContext.get("tokenfailed", false)) {

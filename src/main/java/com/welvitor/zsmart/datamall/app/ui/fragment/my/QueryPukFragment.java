@@ -117,7 +117,9 @@ public class QueryPukFragment extends BaseFragment {
 
             @Override
             public void onError(Request request, Exception e) {
-                if (!isAdded()) return;
+                if (!isAdded()) {
+                    return;
+                }
                 hideWaitDialog();
                 AppContext.dealWithError(e);
                 // When the token is reported as failed, the login flag is cleared and the user is
