@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.welvitor.zsmart.datamall.app.net.HostConfig;
 import com.welvitor.zsmart.datamall.app.ui.activity.MainActivity;
 import com.welvitor.zsmart.datamall.app.ui.activity.login.LoginActivity;
+import com.welvitor.zsmart.datamall.app.util.HttpUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -19,7 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.Callable;
+
+import okhttp3.Dispatcher;
 
 import selfcare.backend.BackendServer;
 
@@ -34,8 +39,11 @@ public abstract class AppTestSupport {
 
     protected BackendServer server;
 
+    private Set<Thread> threadsBefore;
+
     @Before
     public void startServer() throws Exception {
+        threadsBefore = new HashSet<>(Thread.getAllStackTraces().keySet());
         // The screens of earlier tests stay registered on the process-wide EventBus; a fresh default
         // bus keeps their events away from this test's screens.
         Field defaultBus = EventBus.class.getDeclaredField("defaultInstance");
@@ -49,8 +57,34 @@ public abstract class AppTestSupport {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
         server.stop();
+        endBackgroundWork();
+    }
+
+    /**
+     * Lets what the test left running end now: the app's own threads (countdowns, polls, image
+     * loads) are interrupted and joined, the requests in flight fail against the stopped server,
+     * and their callbacks run on the main looper. Robolectric runs the main looper while it sets up
+     * the next test, before that test's application exists; a late callback must not land there.
+     */
+    private void endBackgroundWork() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!threadsBefore.contains(thread) && thread.getName().startsWith("Thread-")) {
+                thread.interrupt();
+                thread.join(Math.max(1, end - System.currentTimeMillis()));
+            }
+        }
+        Dispatcher requests = HttpUtil.getOkHttpClient().dispatcher();
+        do {
+            while (requests.runningCallsCount() + requests.queuedCallsCount() > 0
+                    && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        } while (requests.runningCallsCount() + requests.queuedCallsCount() > 0
+                && System.currentTimeMillis() < end);
     }
 
     /** Runs the main looper until the condition holds (requests answer on their own threads). */
