@@ -67,7 +67,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenJobsTest extends AppTestSupport {
+public class MainScreenTest extends AppTestSupport {
 
     @Test
     public void tabsReselectBackAndDrawer() {

@@ -45,11 +45,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobsTest extends AppTestSupport {
+public class LoginTest extends AppTestSupport {
 
-    // ---- job 1 (splash) and the password login itself: StartupTest
+    // ---- the splash and the password login itself: StartupTest
 
-    // ---- job 2: privilege list, kept preferences
+    // ---- privilege list, kept preferences
     @Test
     public void loginScreenLoadsPrivilegesAndKeepsSettings() {
         AppContext.set("language", "en");
@@ -61,7 +61,7 @@ public class LoginJobsTest extends AppTestSupport {
         assertEquals("", AppContext.get("acctType", ""));
     }
 
-    // ---- job 3: the password login's checks and error paths
+    // ---- the password login's checks and error paths
     @Test
     public void emptyFieldsAndWrongPasswordAreRefused() {
         LoginActivity login = openLogin();
@@ -118,7 +118,7 @@ public class LoginJobsTest extends AppTestSupport {
         assertEquals(null, shadowOf(login).getNextStartedActivity());
     }
 
-    // ---- job 4: remember me and the saved password fill the next login screen
+    // ---- remember me and the saved password fill the next login screen
     @Test
     public void rememberMeAndSavedPasswordFillNextStart() {
         LoginActivity login = openLogin();
@@ -137,7 +137,7 @@ public class LoginJobsTest extends AppTestSupport {
         }
     }
 
-    // ---- job 5: sign up
+    // ---- sign up
     @Test
     public void signUpCreatesAccountAndHandsNumberBack() {
         ActivityController<LoginActivity> loginCtl = Robolectric.buildActivity(LoginActivity.class).setup();
@@ -165,7 +165,7 @@ public class LoginJobsTest extends AppTestSupport {
         assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
     }
 
-    // ---- job 6: recover password by SMS code
+    // ---- recover password by SMS code
     @Test
     public void recoverPasswordThenLogInWithNewOne() {
         smsTimeout(JsonNull.INSTANCE); // the screen's timeout query answers null: the default stays
@@ -189,7 +189,7 @@ public class LoginJobsTest extends AppTestSupport {
         assertEquals(MainActivity.class.getName(), nextStarted(again).getComponent().getClassName());
     }
 
-    // ---- job 7: SMS-code login, and a wrong code
+    // ---- SMS-code login, and a wrong code
     @Test
     public void smsCodeLoginReachesMainAndWrongCodeIsRefused() {
         LoginActivity login = openLogin();
@@ -211,7 +211,7 @@ public class LoginJobsTest extends AppTestSupport {
         assertEquals(MainActivity.class.getName(), nextStarted(sms).getComponent().getClassName());
     }
 
-    // ---- job 8: register-on-web tip
+    // ---- register-on-web tip
     @Test
     public void registerTipOpensBrowser() {
         LoginActivity login = openLogin();
@@ -225,7 +225,7 @@ public class LoginJobsTest extends AppTestSupport {
         assertFalse(dialog.isShowing());
     }
 
-    // ---- job 9: language switch
+    // ---- language switch
     @Test
     public void languageSwitchSwapsFontAndLocalHeader() throws Exception {
         LoginActivity login = openLogin();
@@ -242,7 +242,7 @@ public class LoginJobsTest extends AppTestSupport {
         assertEquals("20", localHeader());
     }
 
-    // ---- job 10: read-phone-state permission refused
+    // ---- read-phone-state permission refused
     @Test
     public void refusedPhoneStatePermissionShowsDialog() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
@@ -263,7 +263,7 @@ public class LoginJobsTest extends AppTestSupport {
         assertTrue(login.isFinishing());
     }
 
-    // ---- job 11: another server
+    // ---- another server
     @Test
     public void connectServerSetsHostForNextLogin() {
         String hostPort = server.hostPort();

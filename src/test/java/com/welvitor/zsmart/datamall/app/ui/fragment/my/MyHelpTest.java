@@ -67,7 +67,7 @@ import static org.robolectric.Shadows.shadowOf;
  * help centre screens (contacts, contact us, help info), against the back-end replacement.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MyHelpJobsTest extends AppTestSupport {
+public class MyHelpTest extends AppTestSupport {
 
     @Test
     public void mySummaryShowsNumberBalanceAndPrepaidRows() {

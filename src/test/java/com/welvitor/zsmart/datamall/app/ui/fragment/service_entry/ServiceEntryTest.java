@@ -65,9 +65,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The service-entry jobs of issue 7, each started from the Service entry tab (or Home) as a person does. */
+/** The service-entry screens, each started from the Service entry tab (or Home) as a person does. */
 @RunWith(RobolectricTestRunner.class)
-public class ServiceEntryJobsTest extends AppTestSupport {
+public class ServiceEntryTest extends AppTestSupport {
 
     private MainActivity main;
 

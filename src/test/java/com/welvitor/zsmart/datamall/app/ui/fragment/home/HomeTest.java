@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeJobsTest extends AppTestSupport {
+public class HomeTest extends AppTestSupport {
 
     @Test
     public void homeShowsBalanceUsageAndReminders_andPullReloads() {

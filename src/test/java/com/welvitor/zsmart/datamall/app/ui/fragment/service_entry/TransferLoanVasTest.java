@@ -51,11 +51,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class TransferLoanVasJobsTest extends AppTestSupport {
+public class TransferLoanVasTest extends AppTestSupport {
 
     private MainActivity main;
 
-    // ------------------------------------------------------------------ jobs
+    // ------------------------------------------------------------------ tests
 
     @Test
     public void transferWholeBalanceWithSmsCodeMovesMoneyBetweenSubscribers() {
@@ -108,7 +108,7 @@ public class TransferLoanVasJobsTest extends AppTestSupport {
         tap(v.findViewById(R.id.transfer));
         assertEquals(str(R.string.account_balance_is_insufficient), ShadowToast.getTextOfLatestToast());
 
-        tap(v.findViewById(5)); // a fixed amount: the hidden other amount no longer counts
+        tap(v.findViewById(5)); // a fixed amount: the hidden other amount does not count
         Dialog sms = askSmsCode(v);
         String code = server.lastSmsCode("263771000002");
         ((EditText) sms.findViewById(R.id.sms_code)).setText(code.substring(0, 5) + (code.charAt(5) == '1' ? "2" : "1"));
