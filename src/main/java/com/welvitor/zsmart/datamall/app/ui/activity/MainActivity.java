@@ -184,23 +184,23 @@ public class MainActivity extends HomeBaseActivity implements BottomBar.OnTabSel
         // whole entry is off. For postpaid accounts it also hides when purchase is off. For other
         // accounts it hides only when all four sub-services are off.
         if (StringUtil.isZero("ServiceEntry")) {
-            hideBottomTab(bottomNavigationBar.getChildAt(0), 1);
+            hideBottomTab(bottomNavigationBar.getChildAt(0), SECOND);
         } else {
             if ("postpaid".equals(AppContext.get("acctType", ""))) {
                 if (StringUtil.isZero("ServiceEntry.Purchase")) {
-                    hideBottomTab(bottomNavigationBar.getChildAt(0), 1);
+                    hideBottomTab(bottomNavigationBar.getChildAt(0), SECOND);
                 }
             } else {
                 if (StringUtil.isZero("ServiceEntry.TopUp") && StringUtil.isZero("ServiceEntry.Purchase")
                         && StringUtil.isZero("ServiceEntry.BalanceTransfer") && StringUtil.isZero("ServiceEntry.LoanBalance")) {
-                    hideBottomTab(bottomNavigationBar.getChildAt(0), 1);
+                    hideBottomTab(bottomNavigationBar.getChildAt(0), SECOND);
                 }
             }
         }
 
         // Always hides the help-center tab (index 2). It is still reachable through popToTab(2)
         // from the side menu.
-        hideBottomTab(bottomNavigationBar.getChildAt(0), 2);
+        hideBottomTab(bottomNavigationBar.getChildAt(0), THIRD);
         bottomNavigationBar.setOnTabSelectedListener(this);
     }
 
@@ -297,8 +297,7 @@ public class MainActivity extends HomeBaseActivity implements BottomBar.OnTabSel
                 currentFragment.popToChild(fragmentClass, false, new Runnable() {
                     @Override
                     public void run() {
-                        SupportFragment topFragment = currentFragment.getTopChildFragment();
-                        topFragment.start(targetFragment);
+                        currentFragment.getTopChildFragment().start(targetFragment);
                     }
                 });
             }
@@ -334,7 +333,7 @@ public class MainActivity extends HomeBaseActivity implements BottomBar.OnTabSel
                 switch (menuItem.getItemId()) {
                     case R.id.nav_home:
                         showBottomBar();
-                        popToTab(0);
+                        popToTab(FIRST);
                         break;
                     case R.id.nav_top_up:
                         // Navigation happens only when the privilege value is exactly "2". Any
@@ -345,12 +344,12 @@ public class MainActivity extends HomeBaseActivity implements BottomBar.OnTabSel
                             // is pushed only if it or its success screen is not already on top,
                             // which avoids stacking duplicates.
                             if (!tabSecond) {
-                                bottomNavigationBar.selectTab(1);
+                                bottomNavigationBar.selectTab(SECOND);
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("type", 0);
                                 popDelayTo(ServiceEntryFragment.class, SelectTopupMethodFragment.newInstance(bundle));
                             } else {
-                                popToTab(1);
+                                popToTab(SECOND);
                                 if (!(currentFragment.getTopChildFragment() instanceof SelectTopupMethodFragment) &&
                                         (!(currentFragment.getTopChildFragment() instanceof TopUpSuccessFragment))) {
                                     Bundle bundle = new Bundle();
@@ -363,10 +362,10 @@ public class MainActivity extends HomeBaseActivity implements BottomBar.OnTabSel
                     case R.id.nav_offer_purchase:
                         if (StringUtil.getPrivilegeNb("ServiceEntry.Purchase").equals("2")) {
                             if (!tabSecond) {
-                                bottomNavigationBar.selectTab(1);
+                                bottomNavigationBar.selectTab(SECOND);
                                 popDelayTo(ServiceEntryFragment.class, SelectPurchaseMethodFragment.newInstance());
                             } else {
-                                popToTab(1);
+                                popToTab(SECOND);
                                 if (!(currentFragment.getTopChildFragment() instanceof SelectPurchaseMethodFragment)
                                         && !(currentFragment.getTopChildFragment() instanceof SelectBuyPurchaseFragment)
                                         && !(currentFragment.getTopChildFragment() instanceof PurchaseSuccessFragment)) {
@@ -378,10 +377,10 @@ public class MainActivity extends HomeBaseActivity implements BottomBar.OnTabSel
                     case R.id.nav_transfer_balance:
                         if (StringUtil.getPrivilegeNb("ServiceEntry.BalanceTransfer").equals("2")) {
                             if (!tabSecond) {
-                                bottomNavigationBar.selectTab(1);
+                                bottomNavigationBar.selectTab(SECOND);
                                 popDelayTo(ServiceEntryFragment.class, TransferBalanceFragment.newInstance());
                             } else {
-                                popToTab(1);
+                                popToTab(SECOND);
                                 if (!(currentFragment.getTopChildFragment() instanceof TransferBalanceFragment)
                                         && !(currentFragment.getTopChildFragment() instanceof TransferBalanceSuccessFragment)) {
                                     popDelayTo(ServiceEntryFragment.class, TransferBalanceFragment.newInstance());
@@ -392,10 +391,10 @@ public class MainActivity extends HomeBaseActivity implements BottomBar.OnTabSel
                     case R.id.nav_loan_balance:
                         if (StringUtil.getPrivilegeNb("ServiceEntry.LoanBalance").equals("2")) {
                             if (!tabSecond) {
-                                bottomNavigationBar.selectTab(1);
+                                bottomNavigationBar.selectTab(SECOND);
                                 popDelayTo(ServiceEntryFragment.class, LoanBalanceFragment.newInstance());
                             } else {
-                                popToTab(1);
+                                popToTab(SECOND);
                                 if (!(currentFragment.getTopChildFragment() instanceof LoanBalanceFragment)
                                         && !(currentFragment.getTopChildFragment() instanceof LoanBalanceSucessFragment)) {
                                     popDelayTo(ServiceEntryFragment.class, LoanBalanceFragment.newInstance());
@@ -406,10 +405,10 @@ public class MainActivity extends HomeBaseActivity implements BottomBar.OnTabSel
                     case R.id.nav_my_bills:
                         if (StringUtil.getPrivilegeNb("My.Bill").equals("2")) {
                             if (!tabFourth) {
-                                bottomNavigationBar.selectTab(3);
+                                bottomNavigationBar.selectTab(FOURTH);
                                 popDelayTo(MyFragment.class, MyBillFragment.newInstance());
                             } else {
-                                popToTab(3);
+                                popToTab(FOURTH);
                                 if (!(currentFragment.getTopChildFragment() instanceof MyBillFragment)) {
                                     popDelayTo(MyFragment.class, MyBillFragment.newInstance());
                                 }
@@ -419,10 +418,10 @@ public class MainActivity extends HomeBaseActivity implements BottomBar.OnTabSel
                     case R.id.nav_my_profile:
                         if (StringUtil.getPrivilegeNb("My.Profile").equals("2")) {
                             if (!tabFourth) {
-                                bottomNavigationBar.selectTab(3);
+                                bottomNavigationBar.selectTab(FOURTH);
                                 popDelayTo(MyFragment.class, MyProfileFragment2.newInstance());
                             } else {
-                                popToTab(3);
+                                popToTab(FOURTH);
                                 if (!(currentFragment.getTopChildFragment() instanceof MyProfileFragment2)) {
                                     popDelayTo(MyFragment.class, MyProfileFragment2.newInstance());
                                 }
@@ -432,10 +431,10 @@ public class MainActivity extends HomeBaseActivity implements BottomBar.OnTabSel
                     case R.id.nav_top_up_history:
                         if (StringUtil.getPrivilegeNb("My.TopUpHistroy").equals("2")) {
                             if (!tabFourth) {
-                                bottomNavigationBar.selectTab(3);
+                                bottomNavigationBar.selectTab(FOURTH);
                                 popDelayTo(MyFragment.class, MyTopUpHistoryFragment.newInstance());
                             } else {
-                                popToTab(3);
+                                popToTab(FOURTH);
                                 if (!(currentFragment.getTopChildFragment() instanceof MyTopUpHistoryFragment)) {
                                     popDelayTo(MyFragment.class, MyTopUpHistoryFragment.newInstance());
                                 }
@@ -443,15 +442,15 @@ public class MainActivity extends HomeBaseActivity implements BottomBar.OnTabSel
                         }
                         break;
                     case R.id.nav_help_center:
-                        popToTab(2);
+                        popToTab(THIRD);
                         break;
                     case R.id.nav_charge_password:
                         if (StringUtil.getPrivilegeNb("My.ChangePassword").equals("2")) {
                             if (!tabFourth) {
-                                bottomNavigationBar.selectTab(3);
+                                bottomNavigationBar.selectTab(FOURTH);
                                 popDelayTo(MyFragment.class, ChangePasswordFragment.newInstance());
                             } else {
-                                popToTab(3);
+                                popToTab(FOURTH);
                                 if (!(currentFragment.getTopChildFragment() instanceof ChangePasswordFragment)) {
                                     popDelayTo(MyFragment.class, ChangePasswordFragment.newInstance());
                                 }
@@ -462,10 +461,10 @@ public class MainActivity extends HomeBaseActivity implements BottomBar.OnTabSel
                         // Settings has no privilege check, unlike the other entries, and always
                         // opens UpdateTipFragment under the my tab.
                         if (!tabFourth) {
-                            bottomNavigationBar.selectTab(3);
+                            bottomNavigationBar.selectTab(FOURTH);
                             popDelayTo(MyFragment.class, UpdateTipFragment.newInstance());
                         } else {
-                            popToTab(3);
+                            popToTab(FOURTH);
                             if (!(currentFragment.getTopChildFragment() instanceof UpdateTipFragment)) {
                                 popDelayTo(MyFragment.class, UpdateTipFragment.newInstance());
                             }
@@ -532,10 +531,10 @@ public class MainActivity extends HomeBaseActivity implements BottomBar.OnTabSel
 
     /**
      * tabFrame is the bar's first child and is expected to be a LinearLayout holding the tab views
-     * in order. dest is the index of the tab.
+     * in order. tabIndex is the index of the tab.
      */
-    private static void hideBottomTab(View tabFrame, int dest) {
-        ((LinearLayout) tabFrame).getChildAt(dest).setVisibility(View.GONE);
+    private static void hideBottomTab(View tabFrame, int tabIndex) {
+        ((LinearLayout) tabFrame).getChildAt(tabIndex).setVisibility(View.GONE);
     }
 
     @Override
@@ -549,10 +548,10 @@ public class MainActivity extends HomeBaseActivity implements BottomBar.OnTabSel
         if (position == SECOND) {
             tabSecond = true;
         }
-        if (position == 2) {
+        if (position == THIRD) {
             tabThird = true;
         }
-        if (position == 3) {
+        if (position == FOURTH) {
             tabFourth = true;
         }
 
@@ -610,7 +609,7 @@ public class MainActivity extends HomeBaseActivity implements BottomBar.OnTabSel
 
     @Override
     public void onBackToFirstFragment() {
-        bottomNavigationBar.selectTab(0);
+        bottomNavigationBar.selectTab(FIRST);
     }
 
     /**
@@ -619,10 +618,10 @@ public class MainActivity extends HomeBaseActivity implements BottomBar.OnTabSel
      */
     private void logoutToLoginAgain() {
         AppContext.alertDialogList.clear();
-        Intent intent1 = new Intent();
-        intent1.putExtra("logoutnumber", AppContext.getInstance().getProperty("user.loginnumber"));
-        intent1.setClass(this, LoginAgainActivity.class);
-        startActivity(intent1);
+        Intent intent = new Intent();
+        intent.putExtra("logoutnumber", AppContext.getInstance().getProperty("user.loginnumber"));
+        intent.setClass(this, LoginAgainActivity.class);
+        startActivity(intent);
         finish();
         AppContext.set("remind_me", false);
         AppContext.set("login", false);
@@ -690,7 +689,7 @@ public class MainActivity extends HomeBaseActivity implements BottomBar.OnTabSel
             return;
         }
 
-        final Dialog builder = new Dialog(this, R.style.pay_dialog_style);
+        final Dialog targetDialog = new Dialog(this, R.style.pay_dialog_style);
         inputNumDialogView = LayoutInflater.from(this).inflate(R.layout.dialog_select_diy_package_taraget, null);
 
         final View giftToOtherContainer = inputNumDialogView.findViewById(R.id.gift_to_other_container);
@@ -727,7 +726,7 @@ public class MainActivity extends HomeBaseActivity implements BottomBar.OnTabSel
             @Override
             public void onClick(View view) {
                 //获取读取联系人权限
-                if (android.os.Build.VERSION.SDK_INT >= 23) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
                         PermissionsActivity.startActivityForResult(MainActivity.this, GET_PREMISSION_REQUEST_CODE, PERMISSIONS);
                     } else {
@@ -748,12 +747,12 @@ public class MainActivity extends HomeBaseActivity implements BottomBar.OnTabSel
         // implies gifting.
         dialogInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -776,10 +775,10 @@ public class MainActivity extends HomeBaseActivity implements BottomBar.OnTabSel
                         return;
                     }
                     giftPhone = StringUtil.dealWithPrefixOfMsisdn(giftPhone);
-                    queryAcctType(giftPhone, builder);
+                    queryAcctType(giftPhone, targetDialog);
                 } else if (giftToMyCb.isChecked()) {
                     MenuHelper.goDiyPackage(new Bundle());
-                    builder.dismiss();
+                    targetDialog.dismiss();
                 }
             }
         });
@@ -787,7 +786,7 @@ public class MainActivity extends HomeBaseActivity implements BottomBar.OnTabSel
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.dismiss();
+                targetDialog.dismiss();
             }
         });
 
@@ -797,9 +796,9 @@ public class MainActivity extends HomeBaseActivity implements BottomBar.OnTabSel
             giftToOtherContainer.performClick();
         }
 
-        builder.setContentView(inputNumDialogView);
-        builder.setCancelable(false);
-        builder.show();
+        targetDialog.setContentView(inputNumDialogView);
+        targetDialog.setCancelable(false);
+        targetDialog.show();
     }
 
     /**
@@ -855,7 +854,7 @@ public class MainActivity extends HomeBaseActivity implements BottomBar.OnTabSel
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // result code 1: the permission request was denied
-        if (requestCode == GET_PREMISSION_REQUEST_CODE && resultCode == 1) {
+        if (requestCode == GET_PREMISSION_REQUEST_CODE && resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage(getResources().getString(R.string.lack_permission_to_read_contacts));
             builder.setNegativeButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
@@ -867,13 +866,13 @@ public class MainActivity extends HomeBaseActivity implements BottomBar.OnTabSel
             builder.create().show();
         } else if (GET_CONTACT_REQUEST_CODE == requestCode && resultCode == Activity.RESULT_OK) {
             List<String> phoneNums = new ArrayList<String>();
-            ContentResolver reContentResolverol = getContentResolver();
+            ContentResolver contentResolver = getContentResolver();
             //  获取联系人
             Uri contactData = data.getData();                                    //  返回一个Data
             if (contactData == null) {
                 return;
             }
-            Cursor cursor = reContentResolverol.query(contactData, null, null, null, null);
+            Cursor cursor = contentResolver.query(contactData, null, null, null, null);
             if (cursor != null) {
                 // Takes only the first row of the picked contact. All of its phone numbers are
                 // collected, normalised and de-duplicated, and the first one goes into the
@@ -883,7 +882,7 @@ public class MainActivity extends HomeBaseActivity implements BottomBar.OnTabSel
                 String contactId = cursor.getString(cursor
                         .getColumnIndex(BaseColumns._ID));                        //  找到联系人的ID(String型)
                 String userNumber;
-                Cursor phoneCursor = reContentResolverol.query(
+                Cursor phoneCursor = contentResolver.query(
                         ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                         null,
                         Phone.CONTACT_ID + " = " + contactId, null, null);        //  获取联系人重要信息（此处为号码）

@@ -40,6 +40,7 @@ import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.base.LoginBaseActivity;
 import com.welvitor.zsmart.datamall.app.bean.AccountProfile;
 import com.welvitor.zsmart.datamall.app.bean.AppPrivilege;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.bean.SubscirberProfile;
 import com.welvitor.zsmart.datamall.app.bean.User;
 import com.welvitor.zsmart.datamall.app.bean.vas.CfInfo;
@@ -186,7 +187,7 @@ public class LoginActivity extends LoginBaseActivity {
                 }
 
                 try {
-                    JSONObject json = new JSONObject(response.toString());
+                    JSONObject json = new JSONObject(response);
                     JSONArray jsonArray = json.getJSONArray("resultList");
 
                     Gson gson = new Gson();
@@ -225,7 +226,7 @@ public class LoginActivity extends LoginBaseActivity {
         boolean autoLogin = AppContext.get("autoLogin", false);
         //保存language状态
         String language = AppContext.get("language", "my");
-        String CUST_HOST_PORT = AppContext.get("cust_host_port", HostConfig.HOST_PORT);
+        String custHostPort = AppContext.get("cust_host_port", HostConfig.HOST_PORT);
         //保存remind_me状态
         boolean remember = AppContext.get("remind_me", false);
         //清空配置
@@ -235,7 +236,7 @@ public class LoginActivity extends LoginBaseActivity {
         AppContext.set("showPolicy", showPolicy);
         AppContext.set("autoLogin", autoLogin);
         AppContext.set("language", language);
-        AppContext.set("cust_host_port", CUST_HOST_PORT);
+        AppContext.set("cust_host_port", custHostPort);
         AppContext.set("remind_me", remember);
 
         Map<String, String> getAPListParams = new HashMap<>();
@@ -284,13 +285,13 @@ public class LoginActivity extends LoginBaseActivity {
 
     private void checkReadPhoneStatePermission() {
         // 缺少权限时, 进入权限配置页面
-        if (Build.VERSION.SDK_INT >= 23 && mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
             startPermissionsActivity();
         }
     }
 
     private void qrySubscriberProfile() {
-        String msisdn = "263" + AppContext.getInstance().getProperty("user.loginnumber");
+        String msisdn = Constants.PREFIX + AppContext.getInstance().getProperty("user.loginnumber");
         HashMap<String, String> params = new HashMap<String, String>();
 
         RequestApi.querySubscriberProfile("Home.subscriberProfile", msisdn, params, new StringCallback() {
@@ -340,7 +341,7 @@ public class LoginActivity extends LoginBaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE && resultCode == 1) {
+        if (requestCode == REQUEST_CODE && resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage(AppContext.get("language", "my").equals("my") ? R.string.lack_permission_to_read_phone_state_mm
                                                                              : R.string.lack_permission_to_read_phone_state_en);
@@ -369,8 +370,7 @@ public class LoginActivity extends LoginBaseActivity {
        mobileNumber.setText(AppContext.getInstance().getProperty("user.loginnumber"));
 
         if (AppContext.get("autoLogin", false)) {
-            String pwd = SecurityUtil.dESDecrypt(AppContext.getInstance().getProperty("user.password"));
-            password.setText(pwd);
+            password.setText(SecurityUtil.dESDecrypt(AppContext.getInstance().getProperty("user.password")));
             enableloginBtn();
         }
 
@@ -396,8 +396,8 @@ public class LoginActivity extends LoginBaseActivity {
 
         remindMe.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                AppContext.set("remind_me", b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                AppContext.set("remind_me", isChecked);
             }
         });
 
@@ -440,19 +440,16 @@ public class LoginActivity extends LoginBaseActivity {
                 loginProcess();
                 break;
             case R.id.forgot_password:
-                Intent forgot_pwd = new Intent(this, RecoverPasswordActivity.class);
-                startActivity(forgot_pwd);
+                startActivity(new Intent(this, RecoverPasswordActivity.class));
                 break;
             case R.id.sms_code_login:
-                Intent sms_login = new Intent(this, SMSRecoverPasswordActivity.class);
-                startActivity(sms_login);
+                startActivity(new Intent(this, SMSRecoverPasswordActivity.class));
                 break;
             case R.id.register_tip:
                 showToRegister();
                 break;
             case R.id.register_ll:
-                Intent register = new Intent(this, LoginRegisterActivity.class);
-                startActivity(register);
+                startActivity(new Intent(this, LoginRegisterActivity.class));
                 break;
             case R.id.mpt_language_text:
                 AppContext.set("language", "my");
@@ -491,9 +488,8 @@ public class LoginActivity extends LoginBaseActivity {
         TextView tips = (TextView) view.findViewById(R.id.subscribe_tip);
         View cancel = view.findViewById(R.id.cancel);
         View ok = view.findViewById(R.id.ok);
-        String str = getResources().getString(R.string.register_dialog_tips)
-                                                + "\nhttps://portal.example/selfservice/index.html";
-        tips.setText(str);
+        tips.setText(getResources().getString(R.string.register_dialog_tips)
+                                                + "\nhttps://portal.example/selfservice/index.html");
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -556,7 +552,7 @@ public class LoginActivity extends LoginBaseActivity {
         encryptPassword = SecurityUtil.dESEncrypt(pwd);
 
         Map<String, String> loginParams = new HashMap<>();
-        loginParams.put("prefix", "263");
+        loginParams.put("prefix", Constants.PREFIX);
         loginParams.put("sdn", acctName_Mobile);
         loginParams.put("pwd", encryptPassword);
         loginParams.put("meid", DeviceInfo.getMeid());
@@ -625,8 +621,7 @@ public class LoginActivity extends LoginBaseActivity {
                     Logger.d("AccountProfile is null!");
                     hideWaitDialog();
                 } else {
-                    String acctType = accountProfile.getAcctType();
-                    AppContext.set("acctType", acctType);
+                    AppContext.set("acctType", accountProfile.getAcctType());
 
                     go2MainActivity();
                 }
@@ -676,8 +671,7 @@ public class LoginActivity extends LoginBaseActivity {
 
     private int dpToPx(Context context, int dp){
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int pixel = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-        return pixel;
+        return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     private void alertDialog(String msg){

@@ -22,6 +22,7 @@ import com.welvitor.zsmart.datamall.app.BaseApplication;
 import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.base.LoginBaseActivity;
 import com.welvitor.zsmart.datamall.app.bean.AccountProfile;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.bean.LoginRegisterInfo;
 import com.welvitor.zsmart.datamall.app.bean.User;
 import com.welvitor.zsmart.datamall.app.net.RequestApi;
@@ -54,7 +55,7 @@ public class LoginAgainActivity extends LoginBaseActivity {
     private String userPassword;
     private String acctName;
     private String encryptPassword;
-    private Map<String, String> msisdnParams;
+    private Map<String, String> loginParams;
 
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {
         public static final String TAG1 = "我是LoginAgain呀!";
@@ -93,8 +94,7 @@ public class LoginAgainActivity extends LoginBaseActivity {
             mobileNumber.setText(numberFromLogout);
             //判断是否自动登录
             if (AppContext.get("autoLogin", false)) {
-                String decrypt = SecurityUtil.dESDecrypt(AppContext.getInstance().getProperty("user.password"));
-                password.setText(decrypt);
+                password.setText(SecurityUtil.dESDecrypt(AppContext.getInstance().getProperty("user.password")));
             }
         }
 
@@ -153,20 +153,20 @@ public class LoginAgainActivity extends LoginBaseActivity {
             // 加密密码
             encryptPassword = SecurityUtil.dESEncrypt(userPassword);
 
-            msisdnParams = new HashMap<>();
-            msisdnParams.put("prefix", "263");
-            msisdnParams.put("sdn", acctName);
-            msisdnParams.put("pwd", encryptPassword);
-            msisdnParams.put("meid", DeviceInfo.getMeid());
-            msisdnParams.put("os", "Android");
-            msisdnParams.put("os_version", DeviceInfo.getOsVersion());
-            msisdnParams.put("app_version", String.valueOf(DeviceInfo.getAppVersion()));
+            loginParams = new HashMap<>();
+            loginParams.put("prefix", Constants.PREFIX);
+            loginParams.put("sdn", acctName);
+            loginParams.put("pwd", encryptPassword);
+            loginParams.put("meid", DeviceInfo.getMeid());
+            loginParams.put("os", "Android");
+            loginParams.put("os_version", DeviceInfo.getOsVersion());
+            loginParams.put("app_version", String.valueOf(DeviceInfo.getAppVersion()));
 
             // 显示正在登录对话框
             loginBtn.setEnabled(false);
             showWaitDialog();
 
-            RequestApi.loginSubs("Loginout.loginBtn", msisdnParams, new StringCallback() {
+            RequestApi.loginSubs("Loginout.loginBtn", loginParams, new StringCallback() {
 
                 @Override
                 public void onResponse(String response) {
@@ -259,8 +259,7 @@ public class LoginAgainActivity extends LoginBaseActivity {
                 if (acctProfile == null) {
                     Logger.d("AccountProfile is null!");
                 } else {
-                    String acctType = acctProfile.getAcctType();
-                    AppContext.set("acctType", acctType);
+                    AppContext.set("acctType", acctProfile.getAcctType());
                     gotoMainActivity();
                 }
             }

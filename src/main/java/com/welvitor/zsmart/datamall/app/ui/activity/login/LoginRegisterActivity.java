@@ -17,6 +17,7 @@ import com.welvitor.zsmart.datamall.app.AppContext;
 import com.welvitor.zsmart.datamall.app.BaseApplication;
 import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.base.LoginBaseActivity;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.net.RequestApi;
 import com.welvitor.zsmart.datamall.app.net.response.StringCallback;
 import com.welvitor.zsmart.datamall.app.util.SecurityUtil;
@@ -46,7 +47,7 @@ public class LoginRegisterActivity extends LoginBaseActivity {
     TextView smsCodeGetTv;
     @InjectView(R.id.sign_up_btn)
     TextView signUpBtn;
-    private long getSMSTimeOut = 120;
+    private long smsTimeout = 120;
     private TimeCount time;
 
 
@@ -149,13 +150,13 @@ public class LoginRegisterActivity extends LoginBaseActivity {
                     return;
                 }
 
-                String mobileNumber2 = StringUtil
+                String signUpNumber = StringUtil
                         .dealWithPrefixOfMsisdn(mobileNumberEt.getText().toString().trim());
-                if (mobileNumber2.length() == 12) {
-                    mobileNumber2 = mobileNumber2.replaceAll("^(263)", "");
+                if (signUpNumber.length() == 12) {
+                    signUpNumber = signUpNumber.replaceAll("^(263)", "");
                 }
 
-                getSignUpApi(mobileNumber2, passwordEt.getText().toString(),
+                getSignUpApi(signUpNumber, passwordEt.getText().toString(),
                         smsCodeEt.getText().toString());
                 break;
 
@@ -170,12 +171,12 @@ public class LoginRegisterActivity extends LoginBaseActivity {
         setSmsCodeGetTv(false);
 
         Map<String, String> params = new HashMap<String, String>();
-        params.put("prefix", "263");
+        params.put("prefix", Constants.PREFIX);
         params.put("sdn", mobileNumber);
         params.put("operationType", "SIGN_UP");
-        params.put("ttl", String.valueOf(getSMSTimeOut));
+        params.put("ttl", String.valueOf(smsTimeout));
 
-        time = new TimeCount(getSMSTimeOut * 1000, 1000);
+        time = new TimeCount(smsTimeout * 1000, 1000);
 
         RequestApi.getSMSCheckCode("SignUp.smsGet", params, new StringCallback() {
 
@@ -208,7 +209,7 @@ public class LoginRegisterActivity extends LoginBaseActivity {
         String pwd = SecurityUtil.dESEncrypt(password);
 
         Map<String, String> params = new HashMap<String, String>();
-        params.put("prefix", "263");
+        params.put("prefix", Constants.PREFIX);
         params.put("sdn", mobileNumber);
         params.put("pwd", pwd);
         params.put("SMSCheckCode", verificationCode);
@@ -260,9 +261,9 @@ public class LoginRegisterActivity extends LoginBaseActivity {
     }
 
 
-    private void setSmsCodeGetTv(boolean way) {
+    private void setSmsCodeGetTv(boolean enabled) {
         if (smsCodeGetTv != null) {
-            if (way) {
+            if (enabled) {
                 smsCodeGetTv.setText(getString(R.string.get));
                 smsCodeGetTv.setEnabled(true);
             } else {

@@ -52,8 +52,8 @@ public class LoginWaitingActivity extends Activity {
         mThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                int x = 4;
-                for (int i = 0; i < x; i++) {
+                int steps = 4;
+                for (int i = 0; i < steps; i++) {
                     try {
                         iCount = i * 25;
                         Thread.sleep(1000);

@@ -35,13 +35,13 @@ public class RecoverPasswordActivity$$ViewInjector<T extends RecoverPasswordActi
             }
         });
         view = finder.findRequiredView(source, R.id.recover_submit,
-                "field 'submitBtn' and method 'loginIn'");
+                "field 'submitBtn' and method 'submitRecovery'");
         target.submitBtn = finder.castView(view, R.id.recover_submit, "field 'submitBtn'");
-        // Debounced for the same reason, so loginIn is not started twice by one double tap.
+        // Debounced for the same reason, so submitRecovery is not started twice by one double tap.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.loginIn();
+                target.submitRecovery();
             }
         });
         view = finder.findRequiredView(source, R.id.sms_code, "field 'smsCodeEdit'");

@@ -23,6 +23,7 @@ import com.welvitor.zsmart.datamall.app.AppContext;
 import com.welvitor.zsmart.datamall.app.BaseApplication;
 import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.base.LoginBaseActivity;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.net.RequestApi;
 import com.welvitor.zsmart.datamall.app.net.response.StringCallback;
 import com.welvitor.zsmart.datamall.app.util.DeviceInfo;
@@ -51,7 +52,7 @@ public class RecoverPasswordActivity extends LoginBaseActivity {
     private String smsCode;
     private String numberFromLoginAgain = "";
     //根据qrySystemParam查出的value判断短信超时时间
-    private long getSMSTimeOut = 120;
+    private long smsTimeout = 120;
     private Thread mThread;
 
     @Override
@@ -127,7 +128,7 @@ public class RecoverPasswordActivity extends LoginBaseActivity {
                     for (int i = 0; i < jsonArr.size(); i++) {
                         // Each entry in resultList overwrites the timeout, so the last entry wins;
                         // an empty list or a null value keeps the previous value.
-                        getSMSTimeOut = Long.parseLong((jsonArr.get(i).getAsJsonObject().get("value").isJsonNull()) ? String.valueOf(getSMSTimeOut) : jsonArr.get(i).getAsJsonObject().get("value").getAsString());
+                        smsTimeout = Long.parseLong((jsonArr.get(i).getAsJsonObject().get("value").isJsonNull()) ? String.valueOf(smsTimeout) : jsonArr.get(i).getAsJsonObject().get("value").getAsString());
                     }
                 }
 
@@ -164,13 +165,13 @@ public class RecoverPasswordActivity extends LoginBaseActivity {
 
             @Override
             public void run() {
-                // Ticks once a second for getSMSTimeOut seconds; with 120 the labels run "119S"
+                // Ticks once a second for smsTimeout seconds; with 120 the labels run "119S"
                 // down to "0S".
-                for (int i = 1; i <= getSMSTimeOut; i++) {
+                for (int i = 1; i <= smsTimeout; i++) {
                     try {
                         Thread.sleep(1000);
                         Message msg = new Message();
-                        msg.obj = getSMSTimeOut - i + "S";
+                        msg.obj = smsTimeout - i + "S";
                         mHandler.sendMessage(msg);
                     } catch (Exception e) {
 
@@ -190,7 +191,7 @@ public class RecoverPasswordActivity extends LoginBaseActivity {
             // pending; the error path re-enables it.
             getCode.setEnabled(false);
             Map<String, String> params = new HashMap<>();
-            params.put("prefix", "263");
+            params.put("prefix", Constants.PREFIX);
             params.put("sdn", mobileNumber);
             showWaitDialog();
             RequestApi.getSMSCheckCode("Login.smsGet", params, new StringCallback() {
@@ -221,7 +222,7 @@ public class RecoverPasswordActivity extends LoginBaseActivity {
     }
 
     @OnClick(R.id.recover_submit)
-    public void loginIn() {
+    public void submitRecovery() {
 
         AppContext.alertDialogList.clear();
         mobileNumber = mobile_number.getText().toString().trim();
@@ -238,7 +239,7 @@ public class RecoverPasswordActivity extends LoginBaseActivity {
             submitBtn.setEnabled(false);
             Map<String, String> recoverParam = new HashMap<>();
             recoverParam.put("meid", DeviceInfo.getMeid());
-            recoverParam.put("prefix", "263");
+            recoverParam.put("prefix", Constants.PREFIX);
             recoverParam.put("sdn", mobileNumber);
             recoverParam.put("SMSCheckCode", smsCode);
             showWaitDialog();
@@ -257,11 +258,11 @@ public class RecoverPasswordActivity extends LoginBaseActivity {
                     submitBtn.setEnabled(true);
                     Logger.i(response);
                     BaseApplication.showToast("Recover password successfully");
-                    Intent mIntent = new Intent();
+                    Intent intent = new Intent();
                     // The reset number is passed on so the success screen can show it.
-                    mIntent.putExtra("resetNumber", mobileNumber);
-                    mIntent.setClass(RecoverPasswordActivity.this, PasswordResetSuccessActivity.class);
-                    startActivity(mIntent);
+                    intent.putExtra("resetNumber", mobileNumber);
+                    intent.setClass(RecoverPasswordActivity.this, PasswordResetSuccessActivity.class);
+                    startActivity(intent);
                     finish();
                 }
             });

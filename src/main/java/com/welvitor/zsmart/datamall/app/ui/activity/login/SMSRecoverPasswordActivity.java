@@ -17,6 +17,7 @@ import com.welvitor.zsmart.datamall.app.BaseApplication;
 import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.base.LoginBaseActivity;
 import com.welvitor.zsmart.datamall.app.bean.AccountProfile;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.bean.User;
 import com.welvitor.zsmart.datamall.app.net.RequestApi;
 import com.welvitor.zsmart.datamall.app.net.response.StringCallback;
@@ -47,7 +48,7 @@ public class SMSRecoverPasswordActivity extends LoginBaseActivity {
     Button loginBtn;
 
     private String mobileNumber;
-    private long getSMSTimeOut = 120;
+    private long smsTimeout = 120;
     private TimeCount time;
 
     @Override
@@ -100,9 +101,9 @@ public class SMSRecoverPasswordActivity extends LoginBaseActivity {
         // error path enables it again.
         getCode.setEnabled(false);
         Map<String, String> params = new HashMap<>();
-        params.put("prefix", "263");
+        params.put("prefix", Constants.PREFIX);
         params.put("sdn", mobileNumber);
-        time = new TimeCount(getSMSTimeOut * 1000, 1000);
+        time = new TimeCount(smsTimeout * 1000, 1000);
         showWaitDialog();
         RequestApi.getSMSCheckCode("Login.smsGet", params, new StringCallback() {
 
@@ -139,7 +140,7 @@ public class SMSRecoverPasswordActivity extends LoginBaseActivity {
         }
 
         Map<String, String> loginParams = new HashMap<>();
-        loginParams.put("prefix", "263");
+        loginParams.put("prefix", Constants.PREFIX);
         loginParams.put("sdn", mobileNumber);
         loginParams.put("SMSCheckCode", smsCode);
         loginParams.put("meid", DeviceInfo.getMeid());

@@ -99,7 +99,7 @@ public class TransferBalanceFragment extends BaseFragment implements RadioGroup.
      * Countdown length in seconds for the SMS code; stays 120 unless the server's
      * SMS_CHECK_CODE_TIMEOUT value is numeric.
      */
-    private long getSMSTimeOut = 120;
+    private long smsTimeout = 120;
 
     private TextView dialogTitle;
     private EditText smsCode;
@@ -195,7 +195,7 @@ public class TransferBalanceFragment extends BaseFragment implements RadioGroup.
     public void initData() {
         Map<String, String> param = new HashMap<>();
         // One request fetches all four limits; whatever arrives sets minVal, maxVal,
-        // transferAmount and getSMSTimeOut.
+        // transferAmount and smsTimeout.
         param.put("codeList", "BAL_TRANSFER_LIMIT_MIN,BAL_TRANSFER_LIMIT_MAX,BAL_TRANSFER_AMOUNT,SMS_CHECK_CODE_TIMEOUT");  //SMS_CHECK_CODE_TIMEOUT 发送验证码后的有效时间
         showWaitDialog();
         RequestApi.qrySystemParam("BalanceTransfer.qryTransferBalance", param, new StringCallback() {
@@ -234,7 +234,7 @@ public class TransferBalanceFragment extends BaseFragment implements RadioGroup.
                                 String timeout = jsonArr.get(i).getAsJsonObject().get("value").isJsonNull() ? "" : jsonArr.get(i).getAsJsonObject().get("value").getAsString();
                                 if (StringUtil.isNum(timeout)) {
                                     timeout = jsonArr.get(i).getAsJsonObject().get("value").isJsonNull() ? "" : jsonArr.get(i).getAsJsonObject().get("value").getAsString();
-                                    getSMSTimeOut = Long.parseLong(timeout);
+                                    smsTimeout = Long.parseLong(timeout);
                                 }
                             }
                         }
@@ -601,7 +601,7 @@ public class TransferBalanceFragment extends BaseFragment implements RadioGroup.
 
         // A new timer is made for each dialog, so a Cancel or success in one dialog does not reach
         // the next one.
-        time = new TimeCount(getSMSTimeOut * 1000, 1000);
+        time = new TimeCount(smsTimeout * 1000, 1000);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         final AlertDialog dialog = builder.create();
@@ -679,7 +679,7 @@ public class TransferBalanceFragment extends BaseFragment implements RadioGroup.
         params.put("prefix", "263");
         params.put("sdn", msisdn);
         params.put("operationType", "BAL_TRAN");
-        params.put("ttl", String.valueOf(getSMSTimeOut));
+        params.put("ttl", String.valueOf(smsTimeout));
         RequestApi.getSMSCheckCode("BalanceTransfer.smsGet", params, new StringCallback() {
             @Override
             public void onResponse(String response) {
