@@ -41,42 +41,36 @@ public class CustomerHttpclient {
      * given.
      */
     public static RequestCall get(String url, Map<String, String> params,String tag) {
-        String urlStr =  url;
-        return HttpUtil.get().tag(tag).params(params).build(urlStr);
+        return HttpUtil.get().tag(tag).params(params).build(url);
 
     }
 
     public static RequestCall post(String url, BoLite params, String tag) {
-        String urlStr = url;
         // Only the BoLite value map is serialised. A null params argument throws before any
         // request is built.
         String strEntity = new Gson().toJson(params.getValueMap());
-        return HttpUtil.postString().tag(tag).content(strEntity.toString()).build(urlStr);
+        return HttpUtil.postString().tag(tag).content(strEntity).build(url);
     }
 
     public static RequestCall post(String url, Map<String, String> params, String tag) {
-        String urlStr = url;
         // Gson turns a null map into the text "null" and does not throw.
         String strEntity = new Gson().toJson(params);
-        return HttpUtil.postString().tag(tag).content(strEntity.toString()).build(urlStr);
+        return HttpUtil.postString().tag(tag).content(strEntity).build(url);
     }
 
     public static RequestCall put(String url, BoLite params,String tag) {
-        String urlStr = url;
         String strEntity = new Gson().toJson(params.getValueMap());
-        return HttpUtil.put().tag(tag).content(strEntity).build(urlStr);
+        return HttpUtil.put().tag(tag).content(strEntity).build(url);
     }
 
     public static RequestCall put(String url, Map<String, String> params, String tag) {
-        String urlStr = url;
         String strEntity = new Gson().toJson(params);
-        return HttpUtil.put().tag(tag).content(strEntity).build(urlStr);
+        return HttpUtil.put().tag(tag).content(strEntity).build(url);
     }
 
     public static RequestCall delete(String url, Map<String, String> params, String tag) {
-        String urlStr =  url;
         // Unlike GET, DELETE sends its parameters as a JSON body.
         String strEntity = new Gson().toJson(params);
-        return HttpUtil.delete().tag(tag).content(strEntity.toString()).build(urlStr);
+        return HttpUtil.delete().tag(tag).content(strEntity).build(url);
     }
 }

@@ -20,8 +20,7 @@ public class RequestApi {
 
     public static void getSMSCheckCode(String tag, Map<String,String > params,Callback callback){
         String rurl = "/auth/v1/login/smscode";
-        RequestCall requestCall = CustomerHttpclient.get(rurl, params,tag);
-        requestCall.excute(callback);
+        CustomerHttpclient.get(rurl, params,tag).excute(callback);
     }
 
     public static void ChangePwd(String tag, Map<String, String> params, Callback callback) {
@@ -43,7 +42,7 @@ public class RequestApi {
     public static void getMSISDNByIMSI(Map<String, String> params, Callback callback) {
         String rurl = "/auth/v1/login/subs";
         // Uses a fixed tag instead of one passed by the caller.
-        CustomerHttpclient.get(rurl, params, "GetMSISDN_By_IMSI").excute(callback);
+        CustomerHttpclient.get(rurl, params, RequestTag.GetMSISDN_By_IMSI).excute(callback);
     }
 
     public static void getAppPrivilegeList(String tag, Map<String, String> params, Callback callback) {
@@ -149,14 +148,12 @@ public class RequestApi {
     public static void purchaseOfferBySisdn(String tag, String msisdn, BoLite params, Callback callback){
         // Same path as buyDiy. The two differ only in the BoLite that callers build.
         String rurl = "/subscriber/v1/purchase/msisdn/" + msisdn;
-        RequestCall request = CustomerHttpclient.post(rurl, params, tag);
-        request.excute(callback);
+        CustomerHttpclient.post(rurl, params, tag).excute(callback);
     }
 
     public static void buyDiy(String tag, String msisdn, BoLite params, Callback callback){
         String rurl = "/subscriber/v1/purchase/msisdn/"+ msisdn;
-        RequestCall request = CustomerHttpclient.post(rurl, params, tag);
-        request.excute(callback);
+        CustomerHttpclient.post(rurl, params, tag).excute(callback);
     }
 
     public static void qryOrderHistory(String tag, String msisdn, Map<String, String> params, Callback callback){
@@ -168,7 +165,7 @@ public class RequestApi {
     public static RequestCall queryDepOffer(Map<String, String> params, Callback callBack) {
         String rurl = "/offer/v1/RelaOfferGroup";
         // Fixed tag shared with the catalog lookup name.
-        RequestCall request = CustomerHttpclient.get(rurl, params, "QUERY_OFFER_CATALOG");
+        RequestCall request = CustomerHttpclient.get(rurl, params, RequestTag.QUERY_OFFER_CATALOG);
         request.excute(callBack);
         return request;
     }
@@ -215,39 +212,34 @@ public class RequestApi {
     /*****************  account *****************/
     public static void queryAccountBalanceList(String tag, String acctNbr, Map<String, String> params, Callback callback){
         String rurl = "/account/v1/balance/code/"+ acctNbr;
-        RequestCall request = CustomerHttpclient.get(rurl, params, tag);
-        request.excute(callback);
+        CustomerHttpclient.get(rurl, params, tag).excute(callback);
     }
 
     //查询本月账单
     public static void queryBillThisMonth(String acctNbr, Map<String, String> params, Callback callback) {
         String rurl = "/account/v1/bill/code/" + acctNbr;
         // Fixed tag instead of one passed by the caller.
-        RequestCall request = CustomerHttpclient.get(rurl, params, "QUERY_BILL_THIS_MONTH");
-        request.excute(callback);
+        CustomerHttpclient.get(rurl, params, RequestTag.QUERY_BILL_THIS_MONTH).excute(callback);
     }
     public static void queryBillHistory(String tag,String msisdn,Map<String, String> params,Callback callback){
         String rurl = "/account/v1/bill/history/msisdn/"+msisdn;
-        RequestCall request = CustomerHttpclient.get(rurl, params, tag);
-        request.excute(callback);
+        CustomerHttpclient.get(rurl, params, tag).excute(callback);
     }
 
     public static void queryBillHistoryDetail(String tag,String billId,Map<String, String> params,Callback callback){
         String rurl = "/account/v1/bill/detail/"+billId;
-        RequestCall request = CustomerHttpclient.get(rurl, params, tag);
-        request.excute(callback);
+        CustomerHttpclient.get(rurl, params, tag).excute(callback);
     }
 
     public static void queryAdUrlList(String tag,Map<String, String> params,Callback callback){
         String rurl = "/ads/v1";
-        RequestCall request = CustomerHttpclient.get(rurl, params, tag);
-        request.excute(callback);
+        CustomerHttpclient.get(rurl, params, tag).excute(callback);
     }
 
     public static RequestCall queryCdrLists(String msisdn, Map<String, String> params, Callback callback) {
         String rurl = "/subscriber/v1/cdr/msisdn/" + msisdn;
-        // Fixed tag "QUERY_MY_PROFILE" rather than a caller tag.
-        RequestCall request = CustomerHttpclient.get(rurl, params, "QUERY_MY_PROFILE");
+        // Fixed tag RequestTag.QUERY_MY_PROFILE rather than a caller tag.
+        RequestCall request = CustomerHttpclient.get(rurl, params, RequestTag.QUERY_MY_PROFILE);
         request.excute(callback);
         return request;
     }
@@ -259,21 +251,18 @@ public class RequestApi {
 
     public static void voucherTopup(String tag, Map<String, String> params,Callback callback){
         String rurl = "/account/v1/recharge/voucher";
-        RequestCall request = CustomerHttpclient.post(rurl, params, tag);
-        request.excute(callback);
+        CustomerHttpclient.post(rurl, params, tag).excute(callback);
     }
 
     public static void balanceTransfer(String tag, Map<String, String> params, Callback callback){
         String rurl = "/account/v1/balance/transfer";
-        RequestCall request = CustomerHttpclient.post(rurl, params, tag);
-        request.excute(callback);
+        CustomerHttpclient.post(rurl, params, tag).excute(callback);
     }
 
     /*********************************** contact ***************************************/
     public static void qryContactInfo(String tag, Map<String, String> params, Callback callback){
         String rurl = "/contact/v1/information";
-        RequestCall request = CustomerHttpclient.get(rurl, params, tag);
-        request.excute(callback);
+        CustomerHttpclient.get(rurl, params, tag).excute(callback);
     }
     /*********************************** system ***************************************/
     public static void qrySystemParam(String tag, Map<String, String> param, Callback callback){

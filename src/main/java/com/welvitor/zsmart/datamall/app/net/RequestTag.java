@@ -62,11 +62,11 @@ public class RequestTag {
     public static final String Login_signUp = "Login.signUp";
     public static final String Login_autoLoginWithMSISDN = "Login.autoLoginWithMSISDN";
     public static final String Login_accountProfile = "Login.accountProfile";
-    public static final String Login_getAppPrivilegeList = "Login.getAppPrivilegeList";
     /**
      * Login_getAppPrivilegeList is compared in HttpRequest to drop the "element" header from
      * default headers, so its value must stay unique.
      */
+    public static final String Login_getAppPrivilegeList = "Login.getAppPrivilegeList";
     public static final String Login_forgetSubmit = "Login.forgetSubmit";
     public static final String SignUp_smsGet = "SignUp.smsGet";
 

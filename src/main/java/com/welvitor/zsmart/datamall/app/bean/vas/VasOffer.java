@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.welvitor.zsmart.datamall.app.AppContext;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 
 /**
  * A value-added service offer passed between screens as a Parcelable.
@@ -103,7 +104,7 @@ public class VasOffer implements Parcelable{
      * if it is null. Otherwise it returns offerName.
      */
     public String getOfferNameLocal() {
-        boolean mmLang = AppContext.get("language","my").equals("my");
+        boolean mmLang = AppContext.get("language",Constants.MM_LANG).equals(Constants.MM_LANG);
         return mmLang?offerNameLocal:offerName;
     }
 
@@ -128,7 +129,7 @@ public class VasOffer implements Parcelable{
     }
 
     public String getOfferDescLocal() {
-        boolean mmLang = AppContext.get("language","my").equals("my");
+        boolean mmLang = AppContext.get("language",Constants.MM_LANG).equals(Constants.MM_LANG);
         return mmLang?offerDescLocal:offerDesc;
     }
 

@@ -3,6 +3,8 @@ package com.welvitor.zsmart.datamall.app.net.request;
 import com.orhanobut.logger.Logger;
 import com.welvitor.zsmart.datamall.app.AppContext;
 import com.welvitor.zsmart.datamall.app.R;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
+import com.welvitor.zsmart.datamall.app.net.HostConfig;
 import com.welvitor.zsmart.datamall.app.net.RequestTag;
 import com.welvitor.zsmart.datamall.app.net.response.Callback;
 import com.welvitor.zsmart.datamall.app.util.BASE64.BASE64Encoder;
@@ -36,7 +38,7 @@ public abstract class HttpRequest {
     protected HttpRequest(String path, String url, Object tag, Map<String, String> params, Map<String, String> headers) {
         // Every path gets the "/api/services" prefix; the signature below is computed over this
         // prefixed path, not the full url.
-        this.path = "/api/services" + path;
+        this.path = HostConfig.SERVER_CONTEXT + path;
         this.url = url;
         this.tag = tag;
         this.params = params;
@@ -157,14 +159,14 @@ public abstract class HttpRequest {
         }
 
         if (RequestTag.Login_getMSISDN.equals(tag)){
-            mapHeaders.put("x-msisdn","263"+ AppContext.getInstance().getProperty("user.loginnumber"));
+            mapHeaders.put("x-msisdn",Constants.PREFIX+ AppContext.getInstance().getProperty("user.loginnumber"));
         }
 
 
 
         // Sends "2" for English and "20" for any other language; language defaults to "my" when
         // unset.
-        mapHeaders.put("local", AppContext.get("language", "my").equals("en")?"2":"20");
+        mapHeaders.put("local", AppContext.get("language", Constants.MM_LANG).equals(Constants.EN_LANG)?Constants.ENGLISH_LANG:Constants.MYANMAR_LANG);
         mapHeaders.put("Accept-Charset","utf-8");
         mapHeaders.put("Content-Language",DeviceInfo.getCurCountryLan());
         mapHeaders.put("Device",DeviceInfo.getUserAgent());
