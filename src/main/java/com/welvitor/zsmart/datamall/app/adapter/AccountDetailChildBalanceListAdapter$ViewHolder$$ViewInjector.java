@@ -1,7 +1,6 @@
 package com.welvitor.zsmart.datamall.app.adapter;
 
 import android.view.View;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -17,20 +16,20 @@ public class AccountDetailChildBalanceListAdapter$ViewHolder$$ViewInjector<T ext
     @Override
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.home_accbook_bundle_name, "field 'bundleName'");
-        target.bundleName = (TextView) finder.castView(view, R.id.home_accbook_bundle_name, "field 'bundleName'");
-        view = (View) finder.findRequiredView(source, R.id.home_accbook_bundle_amount, "field 'bundleAmount'");
-        target.bundleAmount = (TextView) finder.castView(view, R.id.home_accbook_bundle_amount, "field 'bundleAmount'");
-        view = (View) finder.findRequiredView(source, R.id.home_accbook_bundle_date, "field 'bundleDate'");
-        target.bundleDate = (TextView) finder.castView(view, R.id.home_accbook_bundle_date, "field 'bundleDate'");
-        view = (View) finder.findRequiredView(source, R.id.home_accbook_bundle_state, "field 'bundleState'");
-        target.bundleState = (TextView) finder.castView(view, R.id.home_accbook_bundle_state, "field 'bundleState'");
-        view = (View) finder.findRequiredView(source, R.id.home_accbook_progressbar, "field 'progressBar'");
-        target.progressBar = (ProgressBar) finder.castView(view, R.id.home_accbook_progressbar, "field 'progressBar'");
+        view = finder.findRequiredView(source, R.id.home_accbook_bundle_name, "field 'bundleName'");
+        target.bundleName = finder.castView(view, R.id.home_accbook_bundle_name, "field 'bundleName'");
+        view = finder.findRequiredView(source, R.id.home_accbook_bundle_amount, "field 'bundleAmount'");
+        target.bundleAmount = finder.castView(view, R.id.home_accbook_bundle_amount, "field 'bundleAmount'");
+        view = finder.findRequiredView(source, R.id.home_accbook_bundle_date, "field 'bundleDate'");
+        target.bundleDate = finder.castView(view, R.id.home_accbook_bundle_date, "field 'bundleDate'");
+        view = finder.findRequiredView(source, R.id.home_accbook_bundle_state, "field 'bundleState'");
+        target.bundleState = finder.castView(view, R.id.home_accbook_bundle_state, "field 'bundleState'");
+        view = finder.findRequiredView(source, R.id.home_accbook_progressbar, "field 'progressBar'");
+        target.progressBar = finder.castView(view, R.id.home_accbook_progressbar, "field 'progressBar'");
 
         // The booster view must be a TextView in the layout, or castView fails.
-        view = (View) finder.findRequiredView(source, R.id.booster, "field 'booster'");
-        target.booster = (TextView) finder.castView(view, R.id.booster, "field 'booster'");
+        view = finder.findRequiredView(source, R.id.booster, "field 'booster'");
+        target.booster = finder.castView(view, R.id.booster, "field 'booster'");
     }
 
     @Override

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.welvitor.zsmart.datamall.app.R;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.event.BoosterEvent;
 import com.welvitor.zsmart.datamall.app.util.StringUtil;
 
@@ -64,7 +65,7 @@ public class AccountDetailChildBalanceListAdapter extends BaseAdapter {
         float remainF = Float.valueOf(balRemainValueStr);
         float totalF = Float.valueOf(balTotalValueStr);
         // booster shown when at most a tenth of the balance remains, for balance types 1-3 with an iPoint
-        if((remainF == 0 || totalF == 0 || 10 * remainF <= totalF) && !StringUtil.isEmpty(iPoint) && ("1".equals(balanceType) || "2".equals(balanceType) || "3".equals(balanceType))) {
+        if((remainF == 0 || totalF == 0 || 10 * remainF <= totalF) && !StringUtil.isEmpty(iPoint) && (Constants.BALANCE_TYPE_VOICE.equals(balanceType) || Constants.BALANCE_TYPE_DATA.equals(balanceType) || Constants.BALANCE_TYPE_SMS.equals(balanceType))) {
             holder.booster.setVisibility(View.VISIBLE);
         } else{
             holder.booster.setVisibility(View.GONE);

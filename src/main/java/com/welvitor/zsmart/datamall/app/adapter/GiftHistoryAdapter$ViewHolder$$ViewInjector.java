@@ -1,7 +1,6 @@
 package com.welvitor.zsmart.datamall.app.adapter;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,14 +14,14 @@ public class GiftHistoryAdapter$ViewHolder$$ViewInjector<T extends GiftHistoryAd
     @Override
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.list_item_bundle_name, "field 'bundleName'");
-        target.bundleName = (TextView) finder.castView(view, R.id.list_item_bundle_name, "field 'bundleName'");
-        view = (View) finder.findRequiredView(source, R.id.list_item_bundle_price, "field 'bundlePrice'");
-        target.bundlePrice = (TextView) finder.castView(view, R.id.list_item_bundle_price, "field 'bundlePrice'");
-        view = (View) finder.findRequiredView(source, R.id.list_item_bundle_tips, "field 'bundlePhone'");
-        target.bundlePhone = (TextView) finder.castView(view, R.id.list_item_bundle_tips, "field 'bundlePhone'");
-        view = (View) finder.findRequiredView(source, R.id.tv_gift_date, "field 'bundleDate'");
-        target.bundleDate = (TextView) finder.castView(view, R.id.tv_gift_date, "field 'bundleDate'");
+        view = finder.findRequiredView(source, R.id.list_item_bundle_name, "field 'bundleName'");
+        target.bundleName = finder.castView(view, R.id.list_item_bundle_name, "field 'bundleName'");
+        view = finder.findRequiredView(source, R.id.list_item_bundle_price, "field 'bundlePrice'");
+        target.bundlePrice = finder.castView(view, R.id.list_item_bundle_price, "field 'bundlePrice'");
+        view = finder.findRequiredView(source, R.id.list_item_bundle_tips, "field 'bundlePhone'");
+        target.bundlePhone = finder.castView(view, R.id.list_item_bundle_tips, "field 'bundlePhone'");
+        view = finder.findRequiredView(source, R.id.tv_gift_date, "field 'bundleDate'");
+        target.bundleDate = finder.castView(view, R.id.tv_gift_date, "field 'bundleDate'");
     }
 
     @Override

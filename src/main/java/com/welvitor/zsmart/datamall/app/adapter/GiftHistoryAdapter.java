@@ -111,8 +111,7 @@ public class GiftHistoryAdapter extends BaseAdapter {
             builder.append(" : ");
             // Seconds split into whole minutes plus the remainder; the remainder is omitted when
             // it is 0, e.g. 120 gives "2 Min ".
-            String voicealue = (int)(vaule/60.0) +" Min "+(vaule%60.0==0 ? "":(vaule%60.0 + " Sec "));
-            builder.append(voicealue);
+            builder.append((int)(vaule/60.0) +" Min "+(vaule%60.0==0 ? "":(vaule%60.0 + " Sec ")));
             break;
           case "2"://data
             builder.append(mContext.getResources().getString(R.string.data));

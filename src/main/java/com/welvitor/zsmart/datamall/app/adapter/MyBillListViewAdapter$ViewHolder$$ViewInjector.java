@@ -16,13 +16,13 @@ public class MyBillListViewAdapter$ViewHolder$$ViewInjector<T extends MyBillList
     target.mybilldetailname = finder.castView(view, R.id.mybilldetailname, "field 'mybilldetailname'");
     view = finder.findRequiredView(source, R.id.mybilldetailaccount, "field 'mybilldetailaccount'");
     target.mybilldetailaccount = finder.castView(view, R.id.mybilldetailaccount, "field 'mybilldetailaccount'");
-    view = finder.findRequiredView(source, R.id.sbsa, "field 'sbsa_line'");
-    target.sbsa_line = view;
+    view = finder.findRequiredView(source, R.id.sbsa, "field 'separatorLine'");
+    target.separatorLine = view;
   }
 
   @Override public void reset(T target) {
     target.mybilldetailname = null;
     target.mybilldetailaccount = null;
-    target.sbsa_line = null;
+    target.separatorLine = null;
   }
 }

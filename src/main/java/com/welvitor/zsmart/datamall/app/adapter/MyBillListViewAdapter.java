@@ -74,20 +74,20 @@ public class MyBillListViewAdapter extends BaseAdapter {
             // the line's visibility again either way.
             holder.mybilldetailname.setTextColor(context.getResources().getColor(R.color.bold_title_color));
             holder.mybilldetailaccount.setTextColor(context.getResources().getColor(R.color.bold_title_color));
-            holder.sbsa_line.setVisibility(View.INVISIBLE);
+            holder.separatorLine.setVisibility(View.INVISIBLE);
         }
         // The params are rebuilt on every bind so a recycled row drops any earlier 8dp margin.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(holder.sbsa_line.getLayoutParams());
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(holder.separatorLine.getLayoutParams());
         if (itemData.get("tag").equals("line_bold")) {
             // Only "line_bold" rows show the separator, with an 8dp top margin; all other rows
             // hide it with no margin.
             lp.setMargins(0, AppContext.dpToPx(context, 8), 0, 0);
-            holder.sbsa_line.setLayoutParams(lp);
-            holder.sbsa_line.setVisibility(View.VISIBLE);
+            holder.separatorLine.setLayoutParams(lp);
+            holder.separatorLine.setVisibility(View.VISIBLE);
         } else {
             lp.setMargins(0, AppContext.dpToPx(context, 0), 0, 0);
-            holder.sbsa_line.setLayoutParams(lp);
-            holder.sbsa_line.setVisibility(View.INVISIBLE);
+            holder.separatorLine.setLayoutParams(lp);
+            holder.separatorLine.setVisibility(View.INVISIBLE);
         }
 
         return view;
@@ -106,7 +106,7 @@ public class MyBillListViewAdapter extends BaseAdapter {
         @InjectView(R.id.mybilldetailaccount)
         TextView mybilldetailaccount;
         @InjectView(R.id.sbsa)
-        View sbsa_line;
+        View separatorLine;
 
         public ViewHolder(View v) {
             ButterKnife.inject(this, v);

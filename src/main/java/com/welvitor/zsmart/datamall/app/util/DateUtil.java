@@ -176,8 +176,7 @@ public class DateUtil {
         }
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.MONTH, -preCount);
-        Date date = new Date(calendar.getTimeInMillis());
-        return date;
+        return new Date(calendar.getTimeInMillis());
     }
 
     public static String getPreviewMonthDateStr(int preCount) {
@@ -192,8 +191,7 @@ public class DateUtil {
         // MONTH is 0-based, so 0 means January.
         calendar.set(Calendar.MONTH, preMonth);
         calendar.set(Calendar.DATE, preDate);
-        Date date = new Date(calendar.getTimeInMillis());
-        return date;
+        return new Date(calendar.getTimeInMillis());
     }
 
     public static String getPreviewMonthDateStr(String formart, int preCount) {
@@ -320,13 +318,13 @@ public class DateUtil {
     }
 
     /** 截取月份 */
-    public static String getMonthStrByDate1(String date) {
+    public static String getMonthStrByDateStr(String date) {
         String monthStr = date;
         try {
             // Reads the last two characters as the month number, e.g. "2024-03" gives index 2 in
             // MONTHS. Bad input, including null, returns the input unchanged.
-            String monthStr0 = date.substring(date.length() - 2, date.length());
-            int month = Integer.parseInt(monthStr0);
+            String monthDigits = date.substring(date.length() - 2, date.length());
+            int month = Integer.parseInt(monthDigits);
             monthStr = MONTHS[month - 1];
         } catch (Exception e) {
         }
@@ -399,8 +397,7 @@ public class DateUtil {
         // Keeps today's day of month; a day past the target month's end spills into the next month
         // because Calendar is lenient.
         calendar.set(Calendar.MONTH, month);
-        Date day = calendar.getTime();
-        return day;
+        return calendar.getTime();
     }
 
     /** 根据英文月份 获取当前时间 */
@@ -424,7 +421,7 @@ public class DateUtil {
         calendar.setTime(date);
         for (int i = num; i > 0; i--) {
             calendar.add(Calendar.MONTH, i - num);
-            monthArray[num - i] = date2String("yyyy-MM-dd", calendar.getTime()) + "/" + getMonthStr(calendar.get(Calendar.MONTH)) + "/" + calendar.get(Calendar.YEAR);
+            monthArray[num - i] = date2String(FORMAT_DATE, calendar.getTime()) + "/" + getMonthStr(calendar.get(Calendar.MONTH)) + "/" + calendar.get(Calendar.YEAR);
             calendar.setTime(date);
         }
         return monthArray;
@@ -456,7 +453,7 @@ public class DateUtil {
         return dateArr;
     }
 
-    public static String[][] getPastMonthStrswithYearArr2(Date date, int num) {
+    public static String[][] getPastMonthStrswithYearArrBeforeDate(Date date, int num) {
         String[] monthArray = new String[num];
         String[] monthNumArray = new String[num];
         String[] yearArray = new String[num];
@@ -495,8 +492,7 @@ public class DateUtil {
         // 在本月内回滚一天，即本月最后一天
         calendar.roll(Calendar.DATE, -1);
         // 当前月天数
-        int maxDate = calendar.get(Calendar.DATE);
-        return maxDate;
+        return calendar.get(Calendar.DATE);
     }
 
 }

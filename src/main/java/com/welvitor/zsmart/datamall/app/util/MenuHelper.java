@@ -3,6 +3,7 @@ package com.welvitor.zsmart.datamall.app.util;
 import android.os.Bundle;
 import android.view.View;
 
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.ui.activity.MainActivity;
 import com.welvitor.zsmart.datamall.app.ui.fragment.help_center.ContactUsFragment;
 import com.welvitor.zsmart.datamall.app.ui.fragment.help_center.HelpInfoFragment;
@@ -56,7 +57,7 @@ public class MenuHelper {
                 MainActivity.bottomNavigationBar.setVisibility(View.VISIBLE);
                 // Every branch selects tab 0, so going home always lands on the first tab
                 // whichever container was active.
-                MainActivity.bottomNavigationBar.selectTab(0);
+                MainActivity.bottomNavigationBar.selectTab(Constants.HOME_TAB_POSITION);
             }
         }
         if (MainActivity.currentFragment instanceof ServiceEntryContainer) {
@@ -68,7 +69,7 @@ public class MenuHelper {
                 MainActivity.bottomNavigationBar.setVisibility(View.VISIBLE);
                 // Tab 0 here too, not the service entry tab, so this branch also ends on the first
                 // tab.
-                MainActivity.bottomNavigationBar.selectTab(0);
+                MainActivity.bottomNavigationBar.selectTab(Constants.HOME_TAB_POSITION);
             }
 
         }
@@ -79,7 +80,7 @@ public class MenuHelper {
 
             if (MainActivity.bottomNavigationBar != null) {
                 MainActivity.bottomNavigationBar.setVisibility(View.VISIBLE);
-                MainActivity.bottomNavigationBar.selectTab(0);
+                MainActivity.bottomNavigationBar.selectTab(Constants.HOME_TAB_POSITION);
             }
         }
     }
@@ -115,7 +116,7 @@ public class MenuHelper {
      */
     public static void goHomeTab() {
         if (!(MainActivity.currentFragment.getTopChildFragment() instanceof HomeFragment)) {
-            MainActivity.bottomNavigationBar.selectTab(0);
+            MainActivity.bottomNavigationBar.selectTab(Constants.HOME_TAB_POSITION);
         }
 
     }
@@ -143,7 +144,7 @@ public class MenuHelper {
      */
     public static void goServiceEntryTab() {
         if (!(MainActivity.currentFragment.getTopChildFragment() instanceof ServiceEntryFragment)) {
-            MainActivity.bottomNavigationBar.selectTab(1);
+            MainActivity.bottomNavigationBar.selectTab(Constants.SERVICE_ENTRY_TAB_POSITION);
         }
     }
 
@@ -166,7 +167,7 @@ public class MenuHelper {
     public static void goLoanBalance() {
         // Navigation happens only when the privilege value is exactly "2"; any other value makes
         // the call a no-op, and the bar stays visible.
-        if (StringUtil.getPrivilegeNb("ServiceEntry.LoanBalance").equals("2")) {
+        if (StringUtil.getPrivilegeNb("ServiceEntry.LoanBalance").equals(Constants.Privilege_Operate)) {
             if (MainActivity.bottomNavigationBar != null) {
                 MainActivity.bottomNavigationBar.setVisibility(View.GONE);
             }
@@ -209,7 +210,7 @@ public class MenuHelper {
     public static void goTopUpMenu(Bundle bundle) {
         // Gated on privilege "2" like the loan screen; the bundle is forwarded without a null
         // substitution.
-        if (StringUtil.getPrivilegeNb("ServiceEntry.TopUp").equals("2")) {
+        if (StringUtil.getPrivilegeNb("ServiceEntry.TopUp").equals(Constants.Privilege_Operate)) {
             if (MainActivity.bottomNavigationBar != null) {
                 MainActivity.bottomNavigationBar.setVisibility(View.GONE);
             }
@@ -220,7 +221,7 @@ public class MenuHelper {
     }
 
     public static void goPurchaseMenu() {
-        if (StringUtil.getPrivilegeNb("ServiceEntry.Purchase").equals("2")) {
+        if (StringUtil.getPrivilegeNb("ServiceEntry.Purchase").equals(Constants.Privilege_Operate)) {
             if (MainActivity.bottomNavigationBar != null) {
                 MainActivity.bottomNavigationBar.setVisibility(View.GONE);
             }
@@ -233,7 +234,7 @@ public class MenuHelper {
     public static void goBalanceTransferMenu() {
         // Constant-first equals lets a null privilege value count as denied; the gates that call
         // equals on the returned value assume it is never null.
-        if ("2".equals(StringUtil.getPrivilegeNb("ServiceEntry.BalanceTransfer"))) {
+        if (Constants.Privilege_Operate.equals(StringUtil.getPrivilegeNb("ServiceEntry.BalanceTransfer"))) {
             if (MainActivity.bottomNavigationBar != null) {
                 MainActivity.bottomNavigationBar.setVisibility(View.GONE);
             }
@@ -257,13 +258,13 @@ public class MenuHelper {
      */
     public static void goMyTab() {
         if (!(MainActivity.currentFragment.getTopChildFragment() instanceof MyFragment)) {
-            MainActivity.bottomNavigationBar.selectTab(3);
+            MainActivity.bottomNavigationBar.selectTab(Constants.MY_TAB_POSITION);
         }
 
     }
 
     public static void goMyBillsMenu() {
-        if (StringUtil.getPrivilegeNb("My.Bill").equals("2")) {
+        if (StringUtil.getPrivilegeNb("My.Bill").equals(Constants.Privilege_Operate)) {
             if (MainActivity.bottomNavigationBar != null) {
                 MainActivity.bottomNavigationBar.setVisibility(View.GONE);
             }
@@ -274,7 +275,7 @@ public class MenuHelper {
     }
 
     public static void goMyOfferHistory() {
-        if (StringUtil.getPrivilegeNb("My.OfferHistory").equals("2")) {
+        if (StringUtil.getPrivilegeNb("My.OfferHistory").equals(Constants.Privilege_Operate)) {
             if (MainActivity.bottomNavigationBar != null) {
                 MainActivity.bottomNavigationBar.setVisibility(View.GONE);
             }
@@ -297,7 +298,7 @@ public class MenuHelper {
     }
 
     public static void goMyProfileMenu() {
-        if (StringUtil.getPrivilegeNb("My.Profile").equals("2")) {
+        if (StringUtil.getPrivilegeNb("My.Profile").equals(Constants.Privilege_Operate)) {
             if (MainActivity.bottomNavigationBar != null) {
                 MainActivity.bottomNavigationBar.setVisibility(View.GONE);
             }
@@ -308,7 +309,7 @@ public class MenuHelper {
     }
 
     public static void goMyChangePasswordMenu() {
-        if (StringUtil.getPrivilegeNb("My.ChangePassword").equals("2")) {
+        if (StringUtil.getPrivilegeNb("My.ChangePassword").equals(Constants.Privilege_Operate)) {
             if (MainActivity.bottomNavigationBar != null) {
                 MainActivity.bottomNavigationBar.setVisibility(View.GONE);
             }

@@ -22,8 +22,7 @@ public class NumberThousandFormat {
         }
 
         if (StringUtil.isNum(value)) {
-            double dd = Double.parseDouble(value);
-            return format.format(dd);
+            return format.format(Double.parseDouble(value));
         }
 
         return amount;

@@ -27,7 +27,7 @@ public class StringUtil {
     public static final DecimalFormat MIN_FORMAT = new DecimalFormat("0.0 Min",
             DecimalFormatSymbols.getInstance(Locale.ENGLISH));
 
-    private static final String COUNTRY_CODE = "263";
+    private static final String COUNTRY_CODE = Constants.PREFIX;
 
     /**
      * True for null and "", false for anything else, blanks and the text "null" included.

@@ -26,9 +26,8 @@ public class FixHeightExpandableListView extends ExpandableListView {
         // Measuring with AT_MOST and a very large size makes the list report the full height of
         // every row instead of scrolling itself. The shift by 2 keeps the size within the 30 bits
         // a MeasureSpec leaves after its two mode bits.
-        int mExpandSpec = View.MeasureSpec.makeMeasureSpec(
-                Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, mExpandSpec);
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(
+                Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welvitor.zsmart.datamall.app.R;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.ui.activity.MainActivity;
 import com.welvitor.zsmart.datamall.app.ui.fragment.my.MyBillFragment;
 import com.welvitor.zsmart.datamall.app.ui.fragment.my.MyFragment;
@@ -59,8 +60,7 @@ public class HomeMenu extends LinearLayout {
         mLayout = new LinearLayout(context);
         mLayout.setBackgroundColor(Color.WHITE);
         mLayout.setOrientation(HORIZONTAL);
-        LayoutParams mLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        addView(mLayout, mLayoutParams);
+        addView(mLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         // Width 0 with weight 1 gives each item an equal share of the row. The one params object
         // is shared by every item, so changing it changes all of them.
@@ -107,19 +107,19 @@ public class HomeMenu extends LinearLayout {
      */
     private void goToPage(SupportFragment fragment, int target) {
         switch (target) {
-            case 0: // top up
+            case Constants.ServiceTopUp: // top up
                 // If tab 1 is not already active, the tab is selected and the page opened above
                 // ServiceEntryFragment. Otherwise the tab is popped to its root, and the page is
                 // opened only when a page of this flow is not on top, so a repeated tap does not
                 // stack a second copy.
                 if(!MainActivity.tabSecond) {
-                    MainActivity.bottomNavigationBar.selectTab(1);
+                    MainActivity.bottomNavigationBar.selectTab(Constants.SERVICE_ENTRY_TAB_POSITION);
                     Bundle bundle = new Bundle();
                     // Type 0 is passed to SelectTopupMethodFragment as the top-up variant.
                     bundle.putInt("type", 0);
                     MainActivity.popDelayTo(ServiceEntryFragment.class, SelectTopupMethodFragment.newInstance(bundle));
                 }else{
-                    MainActivity.popToTab(1);
+                    MainActivity.popToTab(Constants.SERVICE_ENTRY_TAB_POSITION);
                     if (MainActivity.currentFragment.getTopChildFragment() instanceof SelectTopupMethodFragment ||
                             MainActivity.currentFragment.getTopChildFragment() instanceof TopUpSuccessFragment) //topupMethod
                     {
@@ -131,13 +131,13 @@ public class HomeMenu extends LinearLayout {
                     }
                 }
                 break;
-            case 1: // purchase
+            case Constants.ServicePurchase: // purchase
                 // Any of the three purchase-flow pages on top counts as already open.
                 if(!MainActivity.tabSecond) {
-                    MainActivity.bottomNavigationBar.selectTab(1);
+                    MainActivity.bottomNavigationBar.selectTab(Constants.SERVICE_ENTRY_TAB_POSITION);
                     MainActivity.popDelayTo(ServiceEntryFragment.class, SelectPurchaseMethodFragment.newInstance());
                 }else{
-                    MainActivity.popToTab(1);
+                    MainActivity.popToTab(Constants.SERVICE_ENTRY_TAB_POSITION);
                     if (MainActivity.currentFragment.getTopChildFragment() instanceof SelectPurchaseMethodFragment ||
                             MainActivity.currentFragment.getTopChildFragment() instanceof SelectBuyPurchaseFragment||
                             MainActivity.currentFragment.getTopChildFragment() instanceof PurchaseSuccessFragment) {
@@ -147,15 +147,15 @@ public class HomeMenu extends LinearLayout {
                     }
                 }
                 break;
-            case 2: // balance transfer
+            case Constants.ServiceTransfer: // balance transfer
                 // The entry opens only when the privilege value is exactly "2"; any other value
                 // ignores the tap without feedback.
-                if(StringUtil.getPrivilegeNb("ServiceEntry.BalanceTransfer").equals("2")) { //判断管理权限
+                if(StringUtil.getPrivilegeNb("ServiceEntry.BalanceTransfer").equals(Constants.Privilege_Operate)) { //判断管理权限
                     if (!MainActivity.tabSecond) {
-                        MainActivity.bottomNavigationBar.selectTab(1);
+                        MainActivity.bottomNavigationBar.selectTab(Constants.SERVICE_ENTRY_TAB_POSITION);
                         MainActivity.popDelayTo(ServiceEntryFragment.class, TransferBalanceFragment.newInstance());
                     } else {
-                        MainActivity.popToTab(1);
+                        MainActivity.popToTab(Constants.SERVICE_ENTRY_TAB_POSITION);
                         if (MainActivity.currentFragment.getTopChildFragment() instanceof TransferBalanceFragment ||
                                 MainActivity.currentFragment.getTopChildFragment() instanceof TransferBalanceSuccessFragment) {
 
@@ -165,14 +165,14 @@ public class HomeMenu extends LinearLayout {
                     }
                 }
                 break;
-            case 3: // loan balance
+            case Constants.ServiceLoan: // loan balance
                 // Uses the same privilege rule as balance transfer, with its own key.
-                if(StringUtil.getPrivilegeNb("ServiceEntry.LoanBalance").equals("2")) { //判断管理权限
+                if(StringUtil.getPrivilegeNb("ServiceEntry.LoanBalance").equals(Constants.Privilege_Operate)) { //判断管理权限
                     if (!MainActivity.tabSecond) {
-                        MainActivity.bottomNavigationBar.selectTab(1);
+                        MainActivity.bottomNavigationBar.selectTab(Constants.SERVICE_ENTRY_TAB_POSITION);
                         MainActivity.popDelayTo(ServiceEntryFragment.class, LoanBalanceFragment.newInstance());
                     } else {
-                        MainActivity.popToTab(1);
+                        MainActivity.popToTab(Constants.SERVICE_ENTRY_TAB_POSITION);
                         if (MainActivity.currentFragment.getTopChildFragment() instanceof LoanBalanceFragment ||
                                 MainActivity.currentFragment.getTopChildFragment() instanceof LoanBalanceSucessFragment) //loanbalance
                         {
@@ -185,18 +185,18 @@ public class HomeMenu extends LinearLayout {
                 break;
             // Casts the current fragment's activity to MainActivity, so that fragment must be
             // attached to a MainActivity.
-            case 5: // create package
+            case Constants.DiyPackage: // create package
                 ((MainActivity)MainActivity.currentFragment.getActivity()).showDiyPackageTargetDialog(false);
                 break;
-            case 16: // view bill
+            case Constants.My_Bills: // view bill
                 // The bill page lives on tab 3 above MyFragment, guarded by the "My.Bill"
                 // privilege.
-                if(StringUtil.getPrivilegeNb("My.Bill").equals("2")) {
+                if(StringUtil.getPrivilegeNb("My.Bill").equals(Constants.Privilege_Operate)) {
                     if (!MainActivity.tabFourth) {
-                        MainActivity.bottomNavigationBar.selectTab(3);
+                        MainActivity.bottomNavigationBar.selectTab(Constants.MY_TAB_POSITION);
                         MainActivity.popDelayTo(MyFragment.class, MyBillFragment.newInstance());
                     } else {
-                        MainActivity.popToTab(3);
+                        MainActivity.popToTab(Constants.MY_TAB_POSITION);
                         if (MainActivity.currentFragment.getTopChildFragment() instanceof MyBillFragment) {
 
                         } else {

@@ -128,11 +128,10 @@ public class MonthBar extends LinearLayout {
             // Each entry must have at least three "/"-separated parts: a yyyy-MM-dd date (parsed
             // on click), the button label, and a year.
             String date = monthyearrArr[i].split("/")[0];
-            String m = monthyearrArr[i].split("/")[1];
+            String monthName = monthyearrArr[i].split("/")[1];
             String currYearStr = monthyearrArr[i].split("/")[2];
-            String str = m;
             lastYearStr = currYearStr;
-            addButton(i, str, date);
+            addButton(i, monthName, date);
         }
     }
 
@@ -159,7 +158,7 @@ public class MonthBar extends LinearLayout {
                 currSelBtn = position;
                 // A listener must be set before any click, or this throws. It receives the first
                 // day of the clicked month.
-                listener.handleButtonClick(DateUtil.getMonthFirstDate(DateUtil.parseStr2Date("yyyy-MM-dd", date)), position);
+                listener.handleButtonClick(DateUtil.getMonthFirstDate(DateUtil.parseStr2Date(DateUtil.FORMAT_DATE, date)), position);
             }
 
         });

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.welvitor.zsmart.datamall.app.AppContext;
 import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.bean.AcctBalanceList;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.bean.diy.DiyConfig;
 import com.welvitor.zsmart.datamall.app.util.NumberThousandFormat;
 import com.welvitor.zsmart.datamall.app.util.StringUtil;
@@ -51,9 +52,9 @@ public class MyDIyPackage extends LinearLayout {
         targetMsisdn = msisdn;
         // The login number is stored without the leading 263, so it is prefixed before comparing
         // against a full msisdn.
-        String tempLoginNo = "263" + AppContext.getInstance().getProperty("user.loginnumber");
+        String ownMsisdn = Constants.PREFIX + AppContext.getInstance().getProperty("user.loginnumber");
         // An empty target counts as the user's own number, which shows only the purchase button.
-        if (StringUtil.isEmpty(msisdn) || tempLoginNo.equals(msisdn)) {
+        if (StringUtil.isEmpty(msisdn) || ownMsisdn.equals(msisdn)) {
             //DIY for own package
             purchaseBtn.setVisibility(VISIBLE);
             gifToOtherBtn.setVisibility(GONE);
@@ -122,7 +123,7 @@ public class MyDIyPackage extends LinearLayout {
             for (AcctBalanceList.BalanceListBean balance : acctBalanceList.getBalanceList()) {
                 //现金余额
                 if (balance.getBalanceType() == 0 &&
-                        AppContext.get("acctType", "").equals("prepaid")) {
+                        AppContext.get("acctType", "").equals(Constants.PREPAID_ACCOUNT)) {
                     if (StringUtil.isEmpty(balance.getBalance())) {
                         cash = "0";
                     } else {
@@ -217,14 +218,14 @@ public class MyDIyPackage extends LinearLayout {
         final List<DiyConfig.ConfigDetail> smsConfigDeis = config.getSmsDetailList();
         final List<DiyConfig.ConfigDetail> dataConfigDeis = config.getDataDetailList();
         final List<DiyConfig.ConfigDetail> voiceConfigDeis = config.getVoiceDetailList();
-        String tempLoginNo = "263" + AppContext.getInstance().getProperty("user.loginnumber");
+        String ownMsisdn = Constants.PREFIX + AppContext.getInstance().getProperty("user.loginnumber");
         String tabDefault = "";
         String voiceDefault = "";
         String smsDefault = "";
         String dataDefault = "";
         // Uses the same own-or-other test as setTargetMsisdn, so targetMsisdn should be set before
         // this call.
-        if (StringUtil.isEmpty(targetMsisdn) || tempLoginNo.equals(targetMsisdn)) {
+        if (StringUtil.isEmpty(targetMsisdn) || ownMsisdn.equals(targetMsisdn)) {
             //DIY for own package
             tabDefault = AppContext.getInstance().getProperty("diy.my.tab");
             voiceDefault = AppContext.getInstance().getProperty("diy.my.voice");
@@ -266,10 +267,8 @@ public class MyDIyPackage extends LinearLayout {
     /**
      * Submits the config of the tab last passed to initDiyConfig.
      */
-    public void onSubmit(int isDiyOwn) {
-        int pos = this.tabIndex;
-        DiyConfig diyConfig = diyConfigs[pos];
-        listener.onSubmit(diyConfig, isDiyOwn);
+    public void onSubmit(int submitType) {
+        listener.onSubmit(diyConfigs[tabIndex], submitType);
     }
 
     public void setBalance(String balanceValue, boolean isNegative) {
@@ -291,8 +290,7 @@ public class MyDIyPackage extends LinearLayout {
      * string "0". A price of "0.0" still leaves them enabled.
      */
     public void onDataChanged() {
-        int pos = this.tabIndex;
-        DiyConfig diyConfig = diyConfigs[pos];
+        DiyConfig diyConfig = diyConfigs[tabIndex];
         // A listener must be registered before any bar moves, or this call throws.
         listener.onDataChanged(
                 diyConfig.getVoicePrice(),
@@ -312,7 +310,7 @@ public class MyDIyPackage extends LinearLayout {
     public interface MyDIyPackageListener {
         void onDataChanged(String voiceBalance, String smsBalance, String dataBalance);
 
-        void onSubmit(DiyConfig diyConfig, int isDiyOwn);
+        void onSubmit(DiyConfig diyConfig, int submitType);
     }
 
     public void setMyDiyPackageListener(MyDIyPackageListener listener) {

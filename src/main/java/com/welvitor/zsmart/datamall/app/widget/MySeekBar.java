@@ -112,12 +112,12 @@ public class MySeekBar extends LinearLayout {
                 //data value
                 if (disPlayUnit.equals("Mbs")) {
                     try {
-                        int temp = Integer.parseInt(valueString);
+                        int volumeMb = Integer.parseInt(valueString);
                         // Data volumes above 1000 MB are shown in GB. For example, 2048 is shown
                         // as 2 formatted Gbs. Non-numeric volumes keep the MB text.
-                        if (temp > 1000) {
-                            float tempStr = (float) temp / 1024;
-                            valueString = StringUtil.moneyFormate(tempStr );
+                        if (volumeMb > 1000) {
+                            float volumeGb = (float) volumeMb / 1024;
+                            valueString = StringUtil.moneyFormate(volumeGb);
                             volumeStr = valueString + "Gbs";
                         }
                     } catch (Exception e) {

@@ -17,13 +17,13 @@ import com.welvitor.zsmart.datamall.app.R;
  */
 public class HomeCenterReminderHolderView implements Holder<String> {
 
-    private RelativeLayout mLinearLayout;
+    private RelativeLayout mReminderLayout;
 
     @Override
     public View createView(Context context) {
-        mLinearLayout = (RelativeLayout) LayoutInflater.from(context).
+        mReminderLayout = (RelativeLayout) LayoutInflater.from(context).
                 inflate(R.layout.home_slide_recommend_item, null);
-        return mLinearLayout;
+        return mReminderLayout;
     }
 
     @Override
@@ -32,8 +32,8 @@ public class HomeCenterReminderHolderView implements Holder<String> {
         // Parses the whole string as one object, so a JSON array, primitive or malformed text
         // fails here rather than showing an empty page.
         JsonObject reminder = parser.parse(data).getAsJsonObject();
-        TextView remindText = (TextView) mLinearLayout.findViewById(R.id.home_reminder_text);
-        TextView actionBtn = (TextView) mLinearLayout.findViewById(R.id.home_recomment_custom_btn);
+        TextView remindText = (TextView) mReminderLayout.findViewById(R.id.home_reminder_text);
+        TextView actionBtn = (TextView) mReminderLayout.findViewById(R.id.home_recomment_custom_btn);
 
         remindText.setText(reminder.get("formatText").getAsString());
         actionBtn.setText(reminder.get("name").getAsString());

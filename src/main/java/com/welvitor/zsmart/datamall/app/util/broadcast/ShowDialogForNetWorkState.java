@@ -26,12 +26,12 @@ public class ShowDialogForNetWorkState {
             builder = new AlertDialog.Builder(context);
             dialog = builder.create();
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            View view1 = View.inflate(context, R.layout.login_dialog_finish_app, null);
-            ((TextView) view1.findViewById(R.id.msg1)).setText(message);
+            View dialogView = View.inflate(context, R.layout.login_dialog_finish_app, null);
+            ((TextView) dialogView.findViewById(R.id.msg1)).setText(message);
             // Adds 55 dp of horizontal padding on each side of the inflated view, converted with
             // dpToPx.
-            dialog.setView(view1, dpToPx(context, 55), 0, dpToPx(context, 55), 0);
-            view1.findViewById(R.id.dialog_finish_btn_ok).setOnClickListener(new View.OnClickListener() {
+            dialog.setView(dialogView, dpToPx(context, 55), 0, dpToPx(context, 55), 0);
+            dialogView.findViewById(R.id.dialog_finish_btn_ok).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     hideDialog();
@@ -56,7 +56,6 @@ public class ShowDialogForNetWorkState {
     public static int dpToPx(Context context, int dp) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // Scales by the logical density. For example, density 2 turns 55 dp into 110 px.
-        int px = Math.round(dp * displayMetrics.density);
-        return px;
+        return Math.round(dp * displayMetrics.density);
     }
 }

@@ -1,6 +1,7 @@
 package com.welvitor.zsmart.datamall.app.util.language;
 
 import com.welvitor.zsmart.datamall.app.AppContext;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 
 /**
  * The language the user chose: "en" or "my" (Myanmar, the default).
@@ -8,6 +9,6 @@ import com.welvitor.zsmart.datamall.app.AppContext;
 public class LanguageSetting {
 
     public static String getLanguage() {
-        return AppContext.get("language", "my");
+        return AppContext.get("language", Constants.MM_LANG);
     }
 }

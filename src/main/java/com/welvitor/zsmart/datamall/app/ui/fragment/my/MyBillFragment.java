@@ -369,7 +369,7 @@ public class MyBillFragment extends BaseFragment implements SwipeRefreshLayout.O
                     textMonth = new TextView[]{firstBtn, secondBtn, thirdBtn, forthBtn, fifthBtn, sixBtn};
                     for (int i = 0; i < bills.getBillList().size(); i++) {
                         billmap.put(i, bills.getBillList());
-                        String formatedMonth = DateUtil.getMonthStrByDate1(bills.getBillList().get(i).getDisplayMonth());
+                        String formatedMonth = DateUtil.getMonthStrByDateStr(bills.getBillList().get(i).getDisplayMonth());
                         textMonth[i].setText(formatedMonth);
                         textMonth[i].setVisibility(View.VISIBLE);
                         String walletBaltips = DateUtil.getMonthSpace(bills.getBillList().get(i).getDisplayMonth());
