@@ -1,7 +1,6 @@
 package com.welvitor.zsmart.datamall.app.ui.fragment.help_center;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -15,19 +14,19 @@ import com.welvitor.zsmart.datamall.app.R;
 public class ContactUsFragment$$ViewInjector<T extends com.welvitor.zsmart.datamall.app.ui.fragment.help_center.ContactUsFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.twitter_content, "field 'twitterContent'");
-    target.twitterContent = (TextView) finder.castView(view, R.id.twitter_content, "field 'twitterContent'");
+    view = finder.findRequiredView(source, R.id.twitter_content, "field 'twitterContent'");
+    target.twitterContent = finder.castView(view, R.id.twitter_content, "field 'twitterContent'");
 
-    view = (View) finder.findRequiredView(source, R.id.facebook_content, "field 'facebookContent'");
-    target.facebookContent = (TextView) finder.castView(view, R.id.facebook_content, "field 'facebookContent'");
+    view = finder.findRequiredView(source, R.id.facebook_content, "field 'facebookContent'");
+    target.facebookContent = finder.castView(view, R.id.facebook_content, "field 'facebookContent'");
 
-    view = (View) finder.findRequiredView(source, R.id.website_content, "field 'websiteContent'");
-    target.websiteContent = (TextView) finder.castView(view, R.id.website_content, "field 'websiteContent'");
+    view = finder.findRequiredView(source, R.id.website_content, "field 'websiteContent'");
+    target.websiteContent = finder.castView(view, R.id.website_content, "field 'websiteContent'");
 
-    view = (View) finder.findRequiredView(source, R.id.email_content, "field 'emailContent'");
-    target.emailContent = (TextView) finder.castView(view, R.id.email_content, "field 'emailContent'");
+    view = finder.findRequiredView(source, R.id.email_content, "field 'emailContent'");
+    target.emailContent = finder.castView(view, R.id.email_content, "field 'emailContent'");
 
-    view = (View) finder.findRequiredView(source, R.id.menu_left, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.menu_left, "method 'onViewClicked'");
     // The debouncing listener drops a second click arriving in the same frame, so rapid taps do
     // not open a page twice.
     view.setOnClickListener(
@@ -39,7 +38,7 @@ public class ContactUsFragment$$ViewInjector<T extends com.welvitor.zsmart.datam
         }
       });
 
-    view = (View) finder.findRequiredView(source, R.id.twitter_container, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.twitter_container, "method 'onViewClicked'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -49,7 +48,7 @@ public class ContactUsFragment$$ViewInjector<T extends com.welvitor.zsmart.datam
         }
       });
 
-    view = (View) finder.findRequiredView(source, R.id.facebook_container, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.facebook_container, "method 'onViewClicked'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -59,7 +58,7 @@ public class ContactUsFragment$$ViewInjector<T extends com.welvitor.zsmart.datam
         }
       });
 
-    view = (View) finder.findRequiredView(source, R.id.website_container, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.website_container, "method 'onViewClicked'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -69,7 +68,7 @@ public class ContactUsFragment$$ViewInjector<T extends com.welvitor.zsmart.datam
         }
       });
 
-    view = (View) finder.findRequiredView(source, R.id.email_container, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.email_container, "method 'onViewClicked'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(

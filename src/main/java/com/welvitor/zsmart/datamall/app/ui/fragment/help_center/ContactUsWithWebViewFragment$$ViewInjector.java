@@ -1,13 +1,11 @@
 package com.welvitor.zsmart.datamall.app.ui.fragment.help_center;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.welvitor.zsmart.datamall.app.R;
-import com.welvitor.zsmart.datamall.app.widget.LoadingWebView;
 
 /**
  * Binds the title and web view and sends both toolbar buttons to onClick; every id is required, so
@@ -16,13 +14,13 @@ import com.welvitor.zsmart.datamall.app.widget.LoadingWebView;
 public class ContactUsWithWebViewFragment$$ViewInjector<T extends com.welvitor.zsmart.datamall.app.ui.fragment.help_center.ContactUsWithWebViewFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.main_toobar_title, "field 'title'");
-    target.title = (TextView) finder.castView(view, R.id.main_toobar_title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.main_toobar_title, "field 'title'");
+    target.title = finder.castView(view, R.id.main_toobar_title, "field 'title'");
 
-    view = (View) finder.findRequiredView(source, R.id.webview, "field 'mWebView'");
-    target.mWebView = (LoadingWebView) finder.castView(view, R.id.webview, "field 'mWebView'");
+    view = finder.findRequiredView(source, R.id.webview, "field 'mWebView'");
+    target.mWebView = finder.castView(view, R.id.webview, "field 'mWebView'");
 
-    view = (View) finder.findRequiredView(source, R.id.home_open_drawer, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.home_open_drawer, "method 'onClick'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -33,7 +31,7 @@ public class ContactUsWithWebViewFragment$$ViewInjector<T extends com.welvitor.z
       });
 
     // Both buttons share one debounced handler and are told apart by view id in onClick.
-    view = (View) finder.findRequiredView(source, R.id.home_linked_switch_btn, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.home_linked_switch_btn, "method 'onClick'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(

@@ -51,8 +51,8 @@ public class HelpCenterFragment$$ViewInjector<T extends com.welvitor.zsmart.data
                 target.onClick(p0);
             }
         });
-        view = finder.findRequiredView(source, R.id.contact_us_viber, "field 'getContactViber' and method 'onClick'");
-        target.getContactViber = finder.castView(view, R.id.contact_us_viber, "field 'getContactViber'");
+        view = finder.findRequiredView(source, R.id.contact_us_viber, "field 'contactViber' and method 'onClick'");
+        target.contactViber = finder.castView(view, R.id.contact_us_viber, "field 'contactViber'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(
                     android.view.View p0
@@ -60,8 +60,8 @@ public class HelpCenterFragment$$ViewInjector<T extends com.welvitor.zsmart.data
                 target.onClick(p0);
             }
         });
-        view = finder.findRequiredView(source, R.id.contact_us_line, "field 'getContactLine' and method 'onClick'");
-        target.getContactLine = finder.castView(view, R.id.contact_us_line, "field 'getContactLine'");
+        view = finder.findRequiredView(source, R.id.contact_us_line, "field 'contactLine' and method 'onClick'");
+        target.contactLine = finder.castView(view, R.id.contact_us_line, "field 'contactLine'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(
                     android.view.View p0
@@ -69,8 +69,8 @@ public class HelpCenterFragment$$ViewInjector<T extends com.welvitor.zsmart.data
                 target.onClick(p0);
             }
         });
-        view = finder.findRequiredView(source, R.id.contact_us_lotaya, "field 'getContactLotaya' and method 'onClick'");
-        target.getContactLotaya = finder.castView(view, R.id.contact_us_lotaya, "field 'getContactLotaya'");
+        view = finder.findRequiredView(source, R.id.contact_us_lotaya, "field 'contactLotaya' and method 'onClick'");
+        target.contactLotaya = finder.castView(view, R.id.contact_us_lotaya, "field 'contactLotaya'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(
                     android.view.View p0
@@ -108,8 +108,8 @@ public class HelpCenterFragment$$ViewInjector<T extends com.welvitor.zsmart.data
         target.mailTo = null;
         target.mailLinear = null;
         target.contactFacebook = null;
-        target.getContactViber = null;
-        target.getContactLine = null;
-        target.getContactLotaya = null;
+        target.contactViber = null;
+        target.contactLine = null;
+        target.contactLotaya = null;
     }
 }

@@ -67,11 +67,11 @@ public class HelpCenterFragment extends BaseFragment {
     @InjectView(R.id.contact_us_facebook)
     ImageView contactFacebook;
     @InjectView(R.id.contact_us_viber)
-    ImageView getContactViber;
+    ImageView contactViber;
     @InjectView(R.id.contact_us_line)
-    ImageView getContactLine;
+    ImageView contactLine;
     @InjectView(R.id.contact_us_lotaya)
-    ImageView getContactLotaya;
+    ImageView contactLotaya;
 
     private Context mContext;
     private View rootView;
@@ -79,7 +79,7 @@ public class HelpCenterFragment extends BaseFragment {
     private String faceBookUrl;
     private String viberUrl;
     private String twitterUrl;
-    private String lotaya;
+    private String lotayaUrl;
     private String lineUrl;
     private Bundle bundle;
     private Intent intent;
@@ -137,7 +137,7 @@ public class HelpCenterFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 1 from the permissions screen means the phone permission was refused. Any
         // other result, including results for other request codes, sets grantedToCall to true.
-        if (requestCode == REQUEST_CODE && resultCode == 1) {
+        if (requestCode == REQUEST_CODE && resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setMessage(getResources().getString(R.string.no_permission_to_call_phone));
             builder.setNegativeButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
@@ -198,7 +198,7 @@ public class HelpCenterFragment extends BaseFragment {
                         } else if ("Line".equals(name)) {
                             lineUrl = urlortext;
                         } else if ("Lotaya".equals(name)) {
-                            lotaya = urlortext;
+                            lotayaUrl = urlortext;
                         }
                     }
                 }
@@ -275,7 +275,7 @@ public class HelpCenterFragment extends BaseFragment {
                 if (!StringUtil.isEmpty(contactMobile.getText().toString().trim())) {
                     // From API 23 on, CALL_PHONE must be granted at runtime before ACTION_CALL. On
                     // older versions the install-time grant is enough.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
                             startPermissionsActivity();
                         } else {
@@ -307,7 +307,7 @@ public class HelpCenterFragment extends BaseFragment {
                 break;
 
             case R.id.contact_us_lotaya:
-                go2WebView("Lotaya", lotaya);
+                go2WebView("Lotaya", lotayaUrl);
                 break;
             case R.id.home_open_drawer:
                 MainActivity.drawerlayout.openDrawer(MainActivity.navigation);

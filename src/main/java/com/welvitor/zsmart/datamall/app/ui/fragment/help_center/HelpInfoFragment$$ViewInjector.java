@@ -1,7 +1,6 @@
 package com.welvitor.zsmart.datamall.app.ui.fragment.help_center;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,16 +15,16 @@ public class HelpInfoFragment$$ViewInjector<T extends HelpInfoFragment> implemen
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.main_toobar_title, "field 'title'");
-        target.title = (TextView) finder.castView(view, R.id.main_toobar_title, "field 'title'");
-        view = (View) finder.findRequiredView(source, R.id.menu_left, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.main_toobar_title, "field 'title'");
+        target.title = finder.castView(view, R.id.main_toobar_title, "field 'title'");
+        view = finder.findRequiredView(source, R.id.menu_left, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.help_info_portal_container, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.help_info_portal_container, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -19,6 +19,7 @@ import com.welvitor.zsmart.datamall.app.AppContext;
 import com.welvitor.zsmart.datamall.app.BaseApplication;
 import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.base.BaseFragment;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.net.RequestApi;
 import com.welvitor.zsmart.datamall.app.net.response.StringCallback;
 import com.welvitor.zsmart.datamall.app.ui.activity.login.LoginActivity;
@@ -136,7 +137,7 @@ public class ChangePasswordFragment extends BaseFragment {
             desEnNewPassword = SecurityUtil.dESEncrypt(newPwd);
             desEnConfirmPassword = SecurityUtil.dESEncrypt(confirPwd);
             sdnChangePasswordParams = new HashMap<>();
-            sdnChangePasswordParams.put("prefix", "263");
+            sdnChangePasswordParams.put("prefix", Constants.PREFIX);
             sdnChangePasswordParams.put("sdn", AppContext.getInstance().getProperty("user.loginnumber"));
             sdnChangePasswordParams.put("userPwd", desEnOldPassword);
             sdnChangePasswordParams.put("newUserPwd", desEnNewPassword);

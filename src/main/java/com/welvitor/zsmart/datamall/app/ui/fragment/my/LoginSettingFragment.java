@@ -21,6 +21,7 @@ import com.welvitor.zsmart.datamall.app.BaseApplication;
 import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.base.BaseFragment;
 import com.welvitor.zsmart.datamall.app.bean.BoLite;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.net.RequestApi;
 import com.welvitor.zsmart.datamall.app.net.response.StringCallback;
 import com.welvitor.zsmart.datamall.app.ui.activity.MainActivity;
@@ -120,7 +121,7 @@ public class LoginSettingFragment extends BaseFragment {
                 jsonArr.add(jo);
 
                 BoLite paramBo = new BoLite();
-                paramBo.set("prefix", "263");
+                paramBo.set("prefix", Constants.PREFIX);
                 paramBo.set("sdn", AppContext.getInstance().getProperty("user.loginnumber"));
                 paramBo.set("settings", jsonArr);
 

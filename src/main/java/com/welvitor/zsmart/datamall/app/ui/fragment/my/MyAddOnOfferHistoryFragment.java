@@ -19,6 +19,7 @@ import com.welvitor.zsmart.datamall.app.AppContext;
 import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.adapter.MyAddOnOfferHistoryListViewAdapter;
 import com.welvitor.zsmart.datamall.app.base.BaseFragment;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.bean.MyAddOnOfferHistroy;
 import com.welvitor.zsmart.datamall.app.net.RequestApi;
 import com.welvitor.zsmart.datamall.app.net.response.StringCallback;
@@ -248,7 +249,7 @@ public class MyAddOnOfferHistoryFragment extends BaseFragment {
         showWaitDialog();
         // The "263" prefix goes in front of the stored login number before it is sent as the
         // account.
-        RequestApi.qryOrderHistory("OfferHistory.qryOfferHistory", "263" + accountNumber, params, new StringCallback() {
+        RequestApi.qryOrderHistory("OfferHistory.qryOfferHistory", Constants.PREFIX + accountNumber, params, new StringCallback() {
 
             @Override
             public void onResponse(String response) {
@@ -286,10 +287,10 @@ public class MyAddOnOfferHistoryFragment extends BaseFragment {
      * Requests months 0, 1 and 2 one after another. Each response starts the next request, so
      * dataList always stays in month order.
      */
-    private void qryAllOfferHistroy(String accountNumber, Map<String, String> params0) {
+    private void qryAllOfferHistroy(String accountNumber, Map<String, String> monthParams) {
 
         showWaitDialog();
-        RequestApi.qryOrderHistory("OfferHistory.qryOfferHistory", "263" + accountNumber, params0, new StringCallback() {
+        RequestApi.qryOrderHistory("OfferHistory.qryOfferHistory", Constants.PREFIX + accountNumber, monthParams, new StringCallback() {
 
             @Override
             public void onResponse(String response) {
@@ -345,15 +346,15 @@ public class MyAddOnOfferHistoryFragment extends BaseFragment {
         if (dataList.size() > 0) {
             for (MyAddOnOfferHistroy mAddOnOfferHistroy : dataList) {
                 if (mAddOnOfferHistroy.getPurchaseHistories() != null) {
-                    for (MyAddOnOfferHistroy.PurchaseHistoriesBean purchaseHistoriesBeen : mAddOnOfferHistroy.getPurchaseHistories()) {
-                        if (purchaseHistoriesBeen.getOfferList() != null) {
-                            for (MyAddOnOfferHistroy.PurchaseHistoriesBean.OfferListBean offerListBeanList : purchaseHistoriesBeen.getOfferList()) {
+                    for (MyAddOnOfferHistroy.PurchaseHistoriesBean purchaseHistory : mAddOnOfferHistroy.getPurchaseHistories()) {
+                        if (purchaseHistory.getOfferList() != null) {
+                            for (MyAddOnOfferHistroy.PurchaseHistoriesBean.OfferListBean offerBean : purchaseHistory.getOfferList()) {
                                 HashMap<String, Object> itemChild = new HashMap<>();
-                                itemChild.put("time", purchaseHistoriesBeen.getOrderTime());
-                                itemChild.put("state", generateOrderState(purchaseHistoriesBeen.getOrderState()));
-                                itemChild.put("charge", offerListBeanList.getCharge());
-                                itemChild.put("desc", offerListBeanList.getOfferDesc());
-                                itemChild.put("name", offerListBeanList.getOfferName());
+                                itemChild.put("time", purchaseHistory.getOrderTime());
+                                itemChild.put("state", generateOrderState(purchaseHistory.getOrderState()));
+                                itemChild.put("charge", offerBean.getCharge());
+                                itemChild.put("desc", offerBean.getOfferDesc());
+                                itemChild.put("name", offerBean.getOfferName());
                                 offerListData.add(itemChild);
                             }
                         }
@@ -379,15 +380,15 @@ public class MyAddOnOfferHistoryFragment extends BaseFragment {
     private void generateOfferListData(MyAddOnOfferHistroy queryResult) {
         // A null purchase list shows the no-data tip, as an empty one does.
         if (queryResult.getPurchaseHistories() != null) {
-            for (MyAddOnOfferHistroy.PurchaseHistoriesBean purchaseHistoriesBeen : queryResult.getPurchaseHistories()) {
-                if (purchaseHistoriesBeen.getOfferList() != null) {
-                    for (MyAddOnOfferHistroy.PurchaseHistoriesBean.OfferListBean offerListBeanList : purchaseHistoriesBeen.getOfferList()) {
+            for (MyAddOnOfferHistroy.PurchaseHistoriesBean purchaseHistory : queryResult.getPurchaseHistories()) {
+                if (purchaseHistory.getOfferList() != null) {
+                    for (MyAddOnOfferHistroy.PurchaseHistoriesBean.OfferListBean offerBean : purchaseHistory.getOfferList()) {
                         HashMap<String, Object> itemChild = new HashMap<>();
-                        itemChild.put("time", purchaseHistoriesBeen.getOrderTime());
-                        itemChild.put("state", generateOrderState(purchaseHistoriesBeen.getOrderState()));
-                        itemChild.put("charge", offerListBeanList.getCharge());
-                        itemChild.put("desc", offerListBeanList.getOfferDesc());
-                        itemChild.put("name", offerListBeanList.getOfferName());
+                        itemChild.put("time", purchaseHistory.getOrderTime());
+                        itemChild.put("state", generateOrderState(purchaseHistory.getOrderState()));
+                        itemChild.put("charge", offerBean.getCharge());
+                        itemChild.put("desc", offerBean.getOfferDesc());
+                        itemChild.put("name", offerBean.getOfferName());
                         offerListData.add(itemChild);
                     }
                 }

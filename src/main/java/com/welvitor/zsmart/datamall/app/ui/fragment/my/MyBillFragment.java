@@ -27,6 +27,7 @@ import com.welvitor.zsmart.datamall.app.adapter.MyBillListViewAdapter;
 import com.welvitor.zsmart.datamall.app.base.BaseFragment;
 import com.welvitor.zsmart.datamall.app.bean.BillDetail;
 import com.welvitor.zsmart.datamall.app.bean.Bills;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.bean.CustomerProfile;
 import com.welvitor.zsmart.datamall.app.bean.SubscirberProfile;
 import com.welvitor.zsmart.datamall.app.event.RefreshBean;
@@ -194,8 +195,8 @@ public class MyBillFragment extends BaseFragment implements SwipeRefreshLayout.O
                 // While the pull distance is past the release threshold, the hint reads "release"
                 // and the arrow is turned 180 degrees. Otherwise it reads "pull" and the arrow
                 // points down.
-                int redId = enable ? R.string.refresh_release : R.string.refresh_pull;
-                textView.setText(getString(redId));
+                int textResId = enable ? R.string.refresh_release : R.string.refresh_pull;
+                textView.setText(getString(textResId));
                 imageView.setVisibility(View.VISIBLE);
                 imageView.setRotation(enable ? 180 : 0);
             }
@@ -269,7 +270,7 @@ public class MyBillFragment extends BaseFragment implements SwipeRefreshLayout.O
         // The bill detail query is not counted.
         mRefreshRequestCount = 2;
         mAppContext = AppContext.getInstance();
-        String acctType = (String) AppContext.get("acctType", "");
+        String acctType = AppContext.get("acctType", "");
         if ("postpaid".equals(acctType)) {
             accountNumber = AppContext.getInstance().getProperty("user.loginnumber");
             acctNbr = AppContext.getInstance().getProperty("user.acctNbr");
@@ -312,8 +313,7 @@ public class MyBillFragment extends BaseFragment implements SwipeRefreshLayout.O
                 if (!isAdded()) return;
                 finishRefresh();
                 AppContext.dealWithError(e);
-                boolean tokenfailed = (boolean) AppContext.get("tokenfailed", false);
-                if (tokenfailed) {
+                if (AppContext.get("tokenfailed", false)) {
                     AppContext.set("login", false);
                     startActivity(new Intent(mContext, LoginActivity.class));
                     getActivity().finish();
@@ -345,7 +345,7 @@ public class MyBillFragment extends BaseFragment implements SwipeRefreshLayout.O
     public void queryBillHistory() {
         paramHistroyBill = new HashMap<String, String>();
         paramHistroyBill.put("billCount", "6");
-        RequestApi.queryBillHistory("MyBill.qryBillHistroy", "263"+accountNumber, paramHistroyBill, new StringCallback() {
+        RequestApi.queryBillHistory("MyBill.qryBillHistroy", Constants.PREFIX+accountNumber, paramHistroyBill, new StringCallback() {
             @Override
             public void onResponse(String data) {
                 if (!isAdded()) return;
@@ -372,10 +372,10 @@ public class MyBillFragment extends BaseFragment implements SwipeRefreshLayout.O
                         String formatedMonth = DateUtil.getMonthStrByDateStr(bills.getBillList().get(i).getDisplayMonth());
                         textMonth[i].setText(formatedMonth);
                         textMonth[i].setVisibility(View.VISIBLE);
-                        String walletBaltips = DateUtil.getMonthSpace(bills.getBillList().get(i).getDisplayMonth());
+                        String monthSpaceText = DateUtil.getMonthSpace(bills.getBillList().get(i).getDisplayMonth());
                         // Each button's tag holds the month-span text. The click handlers copy it
                         // into monthSpace.
-                        textMonth[i].setTag(walletBaltips);
+                        textMonth[i].setTag(monthSpaceText);
                     }
                     // Selects the first month and loads its detail, also when firstBtn is
                     // already selected, so a refresh shows the new bill.
@@ -393,8 +393,7 @@ public class MyBillFragment extends BaseFragment implements SwipeRefreshLayout.O
                 if (!isAdded()) return;
                 finishRefresh();
                 AppContext.dealWithError(e);
-                boolean tokenfailed = (boolean) AppContext.get("tokenfailed", false);
-                if (tokenfailed) {
+                if (AppContext.get("tokenfailed", false)) {
                     AppContext.set("login", false);
                     startActivity(new Intent(mContext, LoginActivity.class));
                     getActivity().finish();
@@ -420,11 +419,11 @@ public class MyBillFragment extends BaseFragment implements SwipeRefreshLayout.O
                 rechargeList.clear();
 
                 // advance payment is taken from the bill list entry, not from the detail response
-                HashMap<String, String> item1 = new HashMap<>();
-                item1.put("acctItemTypeName", _mActivity.getString(R.string.mybill_Advance_Payment));
-                item1.put("charge", billmap.get(i).get(i).getAdvance());
-                item1.put("tag", "normal");
-                rechargeList.add(item1);
+                HashMap<String, String> advancePaymentItem = new HashMap<>();
+                advancePaymentItem.put("acctItemTypeName", _mActivity.getString(R.string.mybill_Advance_Payment));
+                advancePaymentItem.put("charge", billmap.get(i).get(i).getAdvance());
+                advancePaymentItem.put("tag", "normal");
+                rechargeList.add(advancePaymentItem);
 
                 Gson gson = new Gson();
                 BillDetail billdetail = gson.fromJson(data,
@@ -446,30 +445,30 @@ public class MyBillFragment extends BaseFragment implements SwipeRefreshLayout.O
                         rechargeList.add(item);
                     }
 
-                    HashMap<String, String> item2 = new HashMap<>();
-                    item2.put("acctItemTypeName", _mActivity.getString(R.string.mybill_Current_Month_Total));
-                    item2.put("charge", billmap.get(i).get(i).getTotal());
+                    HashMap<String, String> monthTotalItem = new HashMap<>();
+                    monthTotalItem.put("acctItemTypeName", _mActivity.getString(R.string.mybill_Current_Month_Total));
+                    monthTotalItem.put("charge", billmap.get(i).get(i).getTotal());
                     // The tag picks the row style in the adapter: "normal", "line_bold" or "bold".
-                    item2.put("tag", "line_bold");
-                    rechargeList.add(item2);
+                    monthTotalItem.put("tag", "line_bold");
+                    rechargeList.add(monthTotalItem);
 
-                    HashMap<String, String> item3 = new HashMap<>();
-                    item3.put("acctItemTypeName", _mActivity.getString(R.string.mybill_Adjustment));
-                    item3.put("charge", billmap.get(i).get(i).getAdjustCharge());
-                    item3.put("tag", "bold");
-                    rechargeList.add(item3);
+                    HashMap<String, String> adjustmentItem = new HashMap<>();
+                    adjustmentItem.put("acctItemTypeName", _mActivity.getString(R.string.mybill_Adjustment));
+                    adjustmentItem.put("charge", billmap.get(i).get(i).getAdjustCharge());
+                    adjustmentItem.put("tag", "bold");
+                    rechargeList.add(adjustmentItem);
 
-                    HashMap<String, String> item4 = new HashMap<>();
-                    item4.put("acctItemTypeName", _mActivity.getString(R.string.mybill_Opening_Balance));
-                    item4.put("charge", billmap.get(i).get(i).getOpeningBalance());
-                    item4.put("tag", "bold");
-                    rechargeList.add(item4);
+                    HashMap<String, String> openingBalanceItem = new HashMap<>();
+                    openingBalanceItem.put("acctItemTypeName", _mActivity.getString(R.string.mybill_Opening_Balance));
+                    openingBalanceItem.put("charge", billmap.get(i).get(i).getOpeningBalance());
+                    openingBalanceItem.put("tag", "bold");
+                    rechargeList.add(openingBalanceItem);
 
-                    HashMap<String, String> item5 = new HashMap<>();
-                    item5.put("acctItemTypeName", _mActivity.getString(R.string.mybill_Closing_Balance));
-                    item5.put("charge", billmap.get(i).get(i).getClosingBalance());
-                    item5.put("tag", "bold");
-                    rechargeList.add(item5);
+                    HashMap<String, String> closingBalanceItem = new HashMap<>();
+                    closingBalanceItem.put("acctItemTypeName", _mActivity.getString(R.string.mybill_Closing_Balance));
+                    closingBalanceItem.put("charge", billmap.get(i).get(i).getClosingBalance());
+                    closingBalanceItem.put("tag", "bold");
+                    rechargeList.add(closingBalanceItem);
 
                     myBillListViewAdapter = new MyBillListViewAdapter(mContext, rechargeList);
                     list_item.setAdapter(myBillListViewAdapter);
@@ -490,8 +489,7 @@ public class MyBillFragment extends BaseFragment implements SwipeRefreshLayout.O
                 list_item.setVisibility(View.GONE);
                 hideWaitDialog();
                 AppContext.dealWithError(e);
-                boolean tokenfailed = (boolean) AppContext.get("tokenfailed", false);
-                if (tokenfailed) {
+                if (AppContext.get("tokenfailed", false)) {
                     AppContext.set("login", false);
                     startActivity(new Intent(mContext, LoginActivity.class));
                     getActivity().finish();

@@ -20,6 +20,7 @@ import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.base.BaseFragment;
 import com.welvitor.zsmart.datamall.app.bean.AccountProfile;
 import com.welvitor.zsmart.datamall.app.bean.AcctBalanceList;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.bean.SubsIdentify;
 import com.welvitor.zsmart.datamall.app.bean.SubscirberProfile;
 import com.welvitor.zsmart.datamall.app.bean.home.CreditAccount;
@@ -265,12 +266,11 @@ public class MyFragment extends BaseFragment {
         long time = System.currentTimeMillis();
         final Calendar mCalendar = Calendar.getInstance();
         mCalendar.setTimeInMillis(time);
-        final int apm = mCalendar.get(Calendar.AM_PM);
-        switch (apm) {
-            case 0:
+        switch (mCalendar.get(Calendar.AM_PM)) {
+            case Calendar.AM:
                 myGreetings.setText(R.string.good_morning);
                 break;
-            case 1:
+            case Calendar.PM:
                 myGreetings.setText(R.string.good_afternoon);
                 break;
         }
@@ -343,7 +343,7 @@ public class MyFragment extends BaseFragment {
 
         // The login number is stored without the country prefix. The prefix "263" is added here to
         // form the MSISDN, so a login number of 771234567 is sent as 263771234567.
-        String msisdn = "263" + AppContext.getInstance().getProperty("user.loginnumber");
+        String msisdn = Constants.PREFIX + AppContext.getInstance().getProperty("user.loginnumber");
         HashMap<String, String> subsIdParams = new HashMap<String, String>();
 
         RequestApi.getSubsIdentify("Login.loginBtn", msisdn, subsIdParams,
@@ -436,7 +436,7 @@ public class MyFragment extends BaseFragment {
      * 根据手机号查询订户信息<br/>
      */
     private void querySubscriberProfile() {
-        String msisdn = "263" + mAppContext.getProperty("user.loginnumber");
+        String msisdn = Constants.PREFIX + mAppContext.getProperty("user.loginnumber");
         HashMap<String, String> subsIdParams = new HashMap<String, String>();
         RequestApi.querySubscriberProfile("Home.subscriberProfile", msisdn,
                 subsIdParams, new StringCallback() {
@@ -477,7 +477,7 @@ public class MyFragment extends BaseFragment {
      * 根据当前号码查询信用额度，并更新订户信息
      */
     private void queryUserAccount() {
-        String msisdn = "263" + mAppContext.getProperty("user.loginnumber");
+        String msisdn = Constants.PREFIX + mAppContext.getProperty("user.loginnumber");
         HashMap<String, String> subsIdParams = new HashMap<String, String>();
         RequestApi.queryUserAccount("Home_queryUserAccount", msisdn,
                 subsIdParams, new StringCallback() {

@@ -1,8 +1,6 @@
 package com.welvitor.zsmart.datamall.app.ui.fragment.my;
 
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,14 +15,14 @@ public class MyTopUpHistoryFragment$$ViewInjector<T extends MyTopUpHistoryFragme
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.main_toobar_title, "field 'title'");
-        target.title = (TextView) finder.castView(view, R.id.main_toobar_title, "field 'title'");
-        view = (View) finder.findRequiredView(source, R.id.my_topup_history_listview, "field 'topUpHistoryListView'");
-        target.topUpHistoryListView = (ListView) finder.castView(view, R.id.my_topup_history_listview, "field 'topUpHistoryListView'");
-        view = (View) finder.findRequiredView(source, R.id.no_data_tips_oh, "field 'nodataTipsView'");
-        target.nodataTipsView = (TextView) finder.castView(view, R.id.no_data_tips_oh, "field 'nodataTipsView'");
+        view = finder.findRequiredView(source, R.id.main_toobar_title, "field 'title'");
+        target.title = finder.castView(view, R.id.main_toobar_title, "field 'title'");
+        view = finder.findRequiredView(source, R.id.my_topup_history_listview, "field 'topUpHistoryListView'");
+        target.topUpHistoryListView = finder.castView(view, R.id.my_topup_history_listview, "field 'topUpHistoryListView'");
+        view = finder.findRequiredView(source, R.id.no_data_tips_oh, "field 'nodataTipsView'");
+        target.nodataTipsView = finder.castView(view, R.id.no_data_tips_oh, "field 'nodataTipsView'");
         // menu_left has only a click handler and no field.
-        view = (View) finder.findRequiredView(source, R.id.menu_left, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.menu_left, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -22,6 +22,7 @@ import com.welvitor.zsmart.datamall.app.AppContext;
 import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.adapter.MyTopUpHistoryListViewAdapter;
 import com.welvitor.zsmart.datamall.app.base.BaseFragment;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.net.RequestApi;
 import com.welvitor.zsmart.datamall.app.net.response.StringCallback;
 import com.welvitor.zsmart.datamall.app.ui.activity.login.LoginActivity;
@@ -85,7 +86,7 @@ public class MyTopUpHistoryFragment extends BaseFragment {
         String loginNumber = AppContext.getInstance().getProperty("user.loginnumber");
         Map<String, String> params = new HashMap<String, String>();
         showWaitDialog();
-        RequestApi.qryReachargeHistory("TopUpHistroy.qryRechargeHistory", "263" + loginNumber, params, new StringCallback() {
+        RequestApi.qryReachargeHistory("TopUpHistroy.qryRechargeHistory", Constants.PREFIX + loginNumber, params, new StringCallback() {
 
             @Override
             public void onResponse(String response) {

@@ -1,7 +1,6 @@
 package com.welvitor.zsmart.datamall.app.ui.fragment.my;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -21,7 +20,7 @@ public class QueryPukFragment$$ViewInjector<T extends QueryPukFragment> implemen
     target.puk2 = finder.castView(view, R.id.puk2, "field 'puk2'");
     // menu_left has no field; it only gets a click listener that forwards to onClick.
     view = finder.findRequiredView(source, R.id.menu_left, "method 'onClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
           View p0

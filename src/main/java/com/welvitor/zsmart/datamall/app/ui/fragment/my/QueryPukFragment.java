@@ -16,6 +16,7 @@ import com.orhanobut.logger.Logger;
 import com.welvitor.zsmart.datamall.app.AppContext;
 import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.base.BaseFragment;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.bean.my.PukInfo;
 import com.welvitor.zsmart.datamall.app.net.RequestApi;
 import com.welvitor.zsmart.datamall.app.net.response.StringCallback;
@@ -96,7 +97,7 @@ public class QueryPukFragment extends BaseFragment {
         showWaitDialog();
         // The service is asked about "263" followed by the stored login number; nothing here
         // checks that the number is present.
-        RequestApi.qryPuk("PurchaseOffer_qryPuk", "263" + loginNumber, params, new StringCallback() {
+        RequestApi.qryPuk("PurchaseOffer_qryPuk", Constants.PREFIX + loginNumber, params, new StringCallback() {
 
             @Override
             public void onResponse(String response) {

@@ -21,7 +21,7 @@ public class UpdateTipFragment$$ViewInjector<T extends UpdateTipFragment> implem
     // The two click targets have no fields; each only gets a listener that forwards to onClick,
     // which dispatches on the view id.
     view = finder.findRequiredView(source, R.id.menu_left, "method 'onClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
@@ -30,7 +30,7 @@ public class UpdateTipFragment$$ViewInjector<T extends UpdateTipFragment> implem
         }
       });
     view = finder.findRequiredView(source, R.id.version_update, "method 'onClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
