@@ -15,6 +15,7 @@ import butterknife.InjectView;
 import com.orhanobut.logger.Logger;
 import com.welvitor.zsmart.datamall.app.AppContext;
 import com.welvitor.zsmart.datamall.app.R;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.bean.plan.PlanInfo;
 import com.welvitor.zsmart.datamall.app.net.RequestApi;
 import com.welvitor.zsmart.datamall.app.net.response.StringCallback;
@@ -151,7 +152,7 @@ public class ChangeBrandAdapter extends BaseAdapter {
         // The number sent is the stored login number with "263" put in front, e.g. "771234567"
         // becomes "263771234567".
         String loginnumber = AppContext.getInstance().getProperty("user.loginnumber");
-        String accNbr = "263" + loginnumber;
+        String accNbr = Constants.PREFIX + loginnumber;
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("msisdn", accNbr);
         params.put("subsPlanCode", info.getSubsPlanCode());

@@ -1,8 +1,6 @@
 package com.welvitor.zsmart.datamall.app.ui.fragment.home;
 
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -22,7 +20,7 @@ public class ChangeBrandFragment$$ViewInjector<T extends ChangeBrandFragment> im
         view = finder.findRequiredView(source, R.id.listview, "field 'listView'");
         target.listView = finder.castView(view, R.id.listview, "field 'listView'");
         view = finder.findRequiredView(source, R.id.home_open_drawer, "method 'onClick'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

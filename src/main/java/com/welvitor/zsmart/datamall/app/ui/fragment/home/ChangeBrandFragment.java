@@ -17,6 +17,7 @@ import com.orhanobut.logger.Logger;
 import com.welvitor.zsmart.datamall.app.AppContext;
 import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.base.BaseFragment;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.bean.plan.PlanInfo;
 import com.welvitor.zsmart.datamall.app.bean.plan.PlanList;
 import com.welvitor.zsmart.datamall.app.bean.vas.CfInfo;
@@ -69,9 +70,9 @@ public class ChangeBrandFragment extends BaseFragment {
         }
         // A kept root view may still be attached to its old container; it must be detached before
         // it is returned again or adding it fails.
-        ViewGroup pvgup = (ViewGroup) rootView.getParent();
-        if (pvgup != null) {
-            pvgup.removeView(rootView);
+        ViewGroup parent = (ViewGroup) rootView.getParent();
+        if (parent != null) {
+            parent.removeView(rootView);
         }
         // Injecting again rebinds the fields, which the reset injector may have cleared, to the
         // kept root view.
@@ -89,7 +90,7 @@ public class ChangeBrandFragment extends BaseFragment {
     public void queryPlanList() {
         String loginnumber = AppContext.getInstance().getProperty("user.loginnumber");
         // The list query uses the same "263" plus login number form as the change request.
-        String msisdn = "263" + loginnumber;
+        String msisdn = Constants.PREFIX + loginnumber;
 
         HashMap<String, String> params = new HashMap<String, String>();
         showWaitDialog();
@@ -156,10 +157,10 @@ public class ChangeBrandFragment extends BaseFragment {
     public void getBrandNotice() {
         // Both notice codes go in one comma separated key; initUI tells the returned entries apart
         // by code.
-        String accNbr = "CHANGE_PP_NOTICE,SUBS_PRICEPLAN_NAME_REPLACE";
+        String codeList = "CHANGE_PP_NOTICE,SUBS_PRICEPLAN_NAME_REPLACE";
         HashMap<String, String> params = new HashMap<String, String>();
         showWaitDialog();
-        RequestApi.getNotice("Brand.notice", accNbr, params, new StringCallback() {
+        RequestApi.getNotice("Brand.notice", codeList, params, new StringCallback() {
             @Override
             public void onResponse(String strJson) {
                 if (isAdded()) {

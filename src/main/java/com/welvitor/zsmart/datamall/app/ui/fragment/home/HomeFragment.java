@@ -35,6 +35,7 @@ import com.welvitor.zsmart.datamall.app.base.BaseFragment;
 import com.welvitor.zsmart.datamall.app.bean.AccountProfile;
 import com.welvitor.zsmart.datamall.app.bean.AcctBalanceList;
 import com.welvitor.zsmart.datamall.app.bean.CheckAppVersionResponse;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.bean.SubsIdentify;
 import com.welvitor.zsmart.datamall.app.bean.SubscirberProfile;
 import com.welvitor.zsmart.datamall.app.bean.home.CreditAccount;
@@ -398,17 +399,17 @@ public class HomeFragment extends BaseFragment {
     private void addHomeMenu() {
         String acct = AppContext.get("acctType", "");
         if ("prepaid".equals(acct)) {
-            homeMenu.addMenu(this, 5, getString(R.string.diy_package), R.drawable.ic_home_diy);
-            homeMenu.addMenu(this, 0, getString(R.string.airtime_recharge), R.drawable.ic_home_topup);
-            homeMenu.addMenu(this, 2, getString(R.string.transfer_balance), R.drawable.ic_home_balancetransfer);
+            homeMenu.addMenu(this, Constants.DiyPackage, getString(R.string.diy_package), R.drawable.ic_home_diy);
+            homeMenu.addMenu(this, Constants.ServiceTopUp, getString(R.string.airtime_recharge), R.drawable.ic_home_topup);
+            homeMenu.addMenu(this, Constants.ServiceTransfer, getString(R.string.transfer_balance), R.drawable.ic_home_balancetransfer);
 
-            homeMenu.addMenu(this, 1, getString(R.string.purchase_offer), R.drawable.ic_home_packagepurchase);
+            homeMenu.addMenu(this, Constants.ServicePurchase, getString(R.string.purchase_offer), R.drawable.ic_home_packagepurchase);
         } else if ("postpaid".equals(acct)) {
 
-            homeMenu.addMenu(this, 0, getString(R.string.airtime_recharge), R.drawable.ic_home_topup);
-            homeMenu.addMenu(this, 5, getString(R.string.diy_package), R.drawable.ic_home_diy);
-            homeMenu.addMenu(this, 1, getString(R.string.purchase_offer), R.drawable.ic_home_packagepurchase);
-            homeMenu.addMenu(this, 16, getString(R.string.my_bills), R.drawable.ic_home_mybills);
+            homeMenu.addMenu(this, Constants.ServiceTopUp, getString(R.string.airtime_recharge), R.drawable.ic_home_topup);
+            homeMenu.addMenu(this, Constants.DiyPackage, getString(R.string.diy_package), R.drawable.ic_home_diy);
+            homeMenu.addMenu(this, Constants.ServicePurchase, getString(R.string.purchase_offer), R.drawable.ic_home_packagepurchase);
+            homeMenu.addMenu(this, Constants.My_Bills, getString(R.string.my_bills), R.drawable.ic_home_mybills);
         }
     }
 
@@ -416,7 +417,7 @@ public class HomeFragment extends BaseFragment {
         Map<String, String> params = new HashMap<String, String>();
         // The login number is stored without country code, so "263" is prepended to build the
         // MSISDN the server expects.
-        params.put("msisdn", "263" + appContext.getProperty("user.loginnumber"));
+        params.put("msisdn", Constants.PREFIX + appContext.getProperty("user.loginnumber"));
         RequestApi.checkCustomerCertification("Home.customerCertification", params, new StringCallback() {
             @Override
             public void onResponse(String response) {
@@ -448,8 +449,7 @@ public class HomeFragment extends BaseFragment {
                 AppContext.dealWithError(e);
                 // A failed token makes this fragment log out: the login flag is cleared and this
                 // fragment's source flag is set. tokenFailedDeal then opens LoginActivity.
-                boolean tiken = AppContext.get("tokenfailed", false);
-                if (tiken) {
+                if (AppContext.get("tokenfailed", false)) {
                     AppContext.set("login", false);
                     checkTokenFailed = true;
                     EventBus.getDefault().post(new TokenFailedEventBusBean(true));
@@ -492,15 +492,15 @@ public class HomeFragment extends BaseFragment {
                         adImages.add(images.get(j).getAsJsonObject().get("url").getAsString());
                     }
 
-                    JsonArray images1 = content.get("txtItemVars").getAsJsonArray();
-                    for (int j = 0; j < images1.size(); j++) {
+                    JsonArray textItems = content.get("txtItemVars").getAsJsonArray();
+                    for (int j = 0; j < textItems.size(); j++) {
                         if (isMMLang) {
-                            if ("LOCAL_LINK".equals(images1.get(j).getAsJsonObject().get("itemCode").getAsString())) {
-                                adImagesUrl.add(images1.get(j).getAsJsonObject().get("itemValue").getAsString());
+                            if ("LOCAL_LINK".equals(textItems.get(j).getAsJsonObject().get("itemCode").getAsString())) {
+                                adImagesUrl.add(textItems.get(j).getAsJsonObject().get("itemValue").getAsString());
                             }
                         } else {
-                            if ("LINK".equals(images1.get(j).getAsJsonObject().get("itemCode").getAsString())) {
-                                adImagesUrl.add(images1.get(j).getAsJsonObject().get("itemValue").getAsString());
+                            if ("LINK".equals(textItems.get(j).getAsJsonObject().get("itemCode").getAsString())) {
+                                adImagesUrl.add(textItems.get(j).getAsJsonObject().get("itemValue").getAsString());
                             }
                         }
                     }
@@ -515,8 +515,7 @@ public class HomeFragment extends BaseFragment {
                     return;
                 }
                 AppContext.dealWithError(e);
-                boolean tiken = AppContext.get("tokenfailed", false);
-                if (tiken) {
+                if (AppContext.get("tokenfailed", false)) {
                     AppContext.set("login", false);
                     adsTokenFailed = true;
                     EventBus.getDefault().post(new TokenFailedEventBusBean(true));
@@ -526,11 +525,11 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void onTabReSelectedEvent(MyEventBusBean obj) {
-        int tabPosition = obj.position;
+    public void onTabReSelectedEvent(MyEventBusBean event) {
+        int tabPosition = event.position;
         // Tapping the home tab again reloads the data, but only when no refresh is already
         // showing.
-        if (tabPosition == 0 && !mRefreshLayout.isRefreshing()) {
+        if (tabPosition == Constants.HOME_TAB_POSITION && !mRefreshLayout.isRefreshing()) {
             mRefreshLayout.setRefreshing(true);
             showWaitDialog();
             initDataFromNet();
@@ -612,7 +611,7 @@ public class HomeFragment extends BaseFragment {
         showWaitDialog();
         // This count is replaced by 3 once initDataFromNet runs after the identity refresh.
         mRefreshRequestCount = 4;
-        String msisdn = "263" + AppContext.getInstance().getProperty("user.loginnumber");
+        String msisdn = Constants.PREFIX + AppContext.getInstance().getProperty("user.loginnumber");
         HashMap<String, String> subsIdParams = new HashMap<String, String>();
         RequestApi.getSubsIdentify("Login.loginBtn", msisdn, subsIdParams, new StringCallback() {
             @Override
@@ -655,7 +654,7 @@ public class HomeFragment extends BaseFragment {
      */
     private void querySubscriberProfile() {
         // Gson解析
-        String msisdn = "263" + appContext.getProperty("user.loginnumber");
+        String msisdn = Constants.PREFIX + appContext.getProperty("user.loginnumber");
         HashMap<String, String> subsIdParams = new HashMap<String, String>();
         RequestApi.querySubscriberProfile("Home.subscriberProfile", msisdn, subsIdParams, new StringCallback() {
             @Override
@@ -681,9 +680,9 @@ public class HomeFragment extends BaseFragment {
                         balanceOrAvail.setText(NumberThousandFormat.number2Thousand(subsProfile.getCreditLimit() +"") + " " + getString(R.string.MONEY_PREFIX));
 
                         // A missing credit limit counts as 0.
-                        double availCreditLimitStr = StringUtil.isEmpty(subsProfile.getCreditLimit()) ? 0 : Double.parseDouble(subsProfile.getCreditLimit());
-                        double creditLimitStr = StringUtil.isEmpty(subsProfile.getTotalCreditlimit()) ? 0 : Double.parseDouble(subsProfile.getTotalCreditlimit());
-                        double percent = creditLimitStr != 0 ? availCreditLimitStr / creditLimitStr : availCreditLimitStr;
+                        double availCreditLimit = StringUtil.isEmpty(subsProfile.getCreditLimit()) ? 0 : Double.parseDouble(subsProfile.getCreditLimit());
+                        double totalCreditLimit = StringUtil.isEmpty(subsProfile.getTotalCreditlimit()) ? 0 : Double.parseDouble(subsProfile.getTotalCreditlimit());
+                        double percent = totalCreditLimit != 0 ? availCreditLimit / totalCreditLimit : availCreditLimit;
                         balanceOrAvail.setTextColor(percent < 0.1 ? getResources().getColor(R.color.red) : getResources().getColor(R.color.app_color_primary));
 
                         appContext.setSubscirberProfile(subsProfile);
@@ -705,8 +704,7 @@ public class HomeFragment extends BaseFragment {
                 }
                 finishRefresh();
                 AppContext.dealWithError(e);
-                boolean tiken = AppContext.get("tokenfailed", false);
-                if (tiken) {
+                if (AppContext.get("tokenfailed", false)) {
                     AppContext.set("login", false);
                     subsTokenFailed = true;
                     EventBus.getDefault().post(new TokenFailedEventBusBean(true));
@@ -717,7 +715,7 @@ public class HomeFragment extends BaseFragment {
 
 
     private void queryUserAccount() {
-        String msisdn = "263" + appContext.getProperty("user.loginnumber");
+        String msisdn = Constants.PREFIX + appContext.getProperty("user.loginnumber");
         HashMap<String, String> subsIdParams = new HashMap<String, String>();
         RequestApi.queryUserAccount("Home_queryUserAccount", msisdn, subsIdParams, new StringCallback() {
             @Override
@@ -737,9 +735,9 @@ public class HomeFragment extends BaseFragment {
                 appContext.setSubscirberProfile(subsProfile);
                 balanceOrAvail.setText(NumberThousandFormat.number2Thousand(subsProfile.getCreditLimit() + "") + " " + getString(R.string.MONEY_PREFIX));
 
-                double availCreditLimitStr = StringUtil.isEmpty(subsProfile.getCreditLimit()) ? 0 : Double.parseDouble(subsProfile.getCreditLimit());
-                double creditLimitStr = StringUtil.isEmpty(subsProfile.getTotalCreditlimit()) ? 0 : Double.parseDouble(subsProfile.getTotalCreditlimit());
-                double percent = creditLimitStr != 0 ? availCreditLimitStr / creditLimitStr : availCreditLimitStr;
+                double availCreditLimit = StringUtil.isEmpty(subsProfile.getCreditLimit()) ? 0 : Double.parseDouble(subsProfile.getCreditLimit());
+                double totalCreditLimit = StringUtil.isEmpty(subsProfile.getTotalCreditlimit()) ? 0 : Double.parseDouble(subsProfile.getTotalCreditlimit());
+                double percent = totalCreditLimit != 0 ? availCreditLimit / totalCreditLimit : availCreditLimit;
                 balanceOrAvail.setTextColor(percent < 0.1 ? getResources().getColor(R.color.red) : getResources().getColor(R.color.app_color_primary));
             }
 
@@ -793,8 +791,7 @@ public class HomeFragment extends BaseFragment {
                 mRefreshRequestCount--;
                 finishRefresh();
                 AppContext.dealWithError(e);
-                boolean tiken = AppContext.get("tokenfailed", false);
-                if (tiken) {
+                if (AppContext.get("tokenfailed", false)) {
                     AppContext.set("login", false);
                     acctTokenFailed = true;
                     EventBus.getDefault().post(new TokenFailedEventBusBean(true));
@@ -809,7 +806,7 @@ public class HomeFragment extends BaseFragment {
         String acctNbr = String.valueOf(appContext.getProperty("user.acctNbr"));
         Map<String, String> params = new HashMap<String, String>();
         // The server language code is "2" for English and "20" for everything else.
-        params.put("lang", AppContext.get("language", "my").equals("en") ? "2" : "20");
+        params.put("lang", AppContext.get("language", Constants.MM_LANG).equals(Constants.EN_LANG) ? Constants.ENGLISH_LANG : Constants.MYANMAR_LANG);
 
         RequestApi.queryAccountBalanceList("Home.accountBalanceList", acctNbr, params, new StringCallback() {
             @Override
@@ -875,20 +872,20 @@ public class HomeFragment extends BaseFragment {
                     // Other types are ignored. "progress" must parse as an int, or parseInt
                     // throws.
                     switch (balanceType) {
-                        case "1":
+                        case Constants.BALANCE_TYPE_VOICE:
                             voiceUsed.setText(balanceTypeData.get("used"));//使用量
                             voiceUnitType.setText(balanceTypeData.get("unittype"));
                             voiceCircle.setProgress(Integer.parseInt(balanceTypeData.get("progress")));
                             voiceTotal.setText(balanceTypeData.get("total"));
                             break;
-                        case "2":
+                        case Constants.BALANCE_TYPE_DATA:
                             dataUsed.setText(balanceTypeData.get("used"));
                             dataUnitType.setText(balanceTypeData.get("unittype"));
                             dataCircle.setProgress(Integer.parseInt(balanceTypeData.get("progress")));
                             dataTotal.setText(balanceTypeData.get("total"));
 
                             break;
-                        case "3":
+                        case Constants.BALANCE_TYPE_SMS:
                             smsUsed.setText(balanceTypeData.get("used"));
                             smsUnitType.setText(balanceTypeData.get("unittype"));
                             smsCircle.setProgress(Integer.parseInt(balanceTypeData.get("progress")));
@@ -906,8 +903,7 @@ public class HomeFragment extends BaseFragment {
                 }
                 finishRefresh();
                 AppContext.dealWithError(e);
-                boolean tiken = AppContext.get("tokenfailed", false);
-                if (tiken) {
+                if (AppContext.get("tokenfailed", false)) {
                     AppContext.set("login", false);
                     acctBalTokenFailed = true;
                     EventBus.getDefault().post(new TokenFailedEventBusBean(true));
@@ -986,7 +982,7 @@ public class HomeFragment extends BaseFragment {
                 float totalF = Float.valueOf(balTotalValueStr);
                 if (remainF == 0 || totalF == 0 || 10 * remainF <= totalF) {
                     if (!StringUtil.isEmpty(balanceListBean.getBalance()) && !StringUtil.isEmpty(balanceListBean.getTotal())) {
-                        if ("1".equals(balanceType) || "2".equals(balanceType) || "3".equals(balanceType)) {
+                        if (Constants.BALANCE_TYPE_VOICE.equals(balanceType) || Constants.BALANCE_TYPE_DATA.equals(balanceType) || Constants.BALANCE_TYPE_SMS.equals(balanceType)) {
                             if (!StringUtil.isEmpty(iPoint)) {
                                 diyTooLowTipsLl.setVisibility(View.VISIBLE);
                                 break;
@@ -1009,7 +1005,7 @@ public class HomeFragment extends BaseFragment {
                 for (int i = 0; i < centerReminderData.size(); i++) {
                     JsonParser parser = new JsonParser();
                     JsonObject object = parser.parse(centerReminderData.get(i)).getAsJsonObject();
-                    if (object.get("type").getAsString().equals("1")) {
+                    if (object.get("type").getAsString().equals(Constants.HOME_REMINDER_TOP_UP)) {
                         centerReminderData.remove(i);
                         i--;
                     }
@@ -1122,12 +1118,12 @@ public class HomeFragment extends BaseFragment {
                 // screen is pushed after switching tabs. If it was, the tab is popped first, and
                 // the screen is pushed only when top-up or its success page is not already on top.
                 if (!MainActivity.tabSecond) {
-                    MainActivity.bottomNavigationBar.selectTab(1);
+                    MainActivity.bottomNavigationBar.selectTab(Constants.SERVICE_ENTRY_TAB_POSITION);
                     Bundle args = new Bundle();
                     args.putInt("type", 0);
                     MainActivity.popDelayTo(ServiceEntryFragment.class, SelectTopupMethodFragment.newInstance(args));
                 } else {
-                    MainActivity.popToTab(1);
+                    MainActivity.popToTab(Constants.SERVICE_ENTRY_TAB_POSITION);
                     if (!(MainActivity.currentFragment.getTopChildFragment() instanceof SelectTopupMethodFragment) && !(MainActivity.currentFragment.getTopChildFragment() instanceof TopUpSuccessFragment)) {
                         Bundle args = new Bundle();
                         args.putInt("type", 0);
@@ -1272,7 +1268,7 @@ public class HomeFragment extends BaseFragment {
         params.put("os", "ANDROID");
         params.put("osVersion", DeviceInfo.getOsVersion());
         params.put("appVersion", DeviceInfo.getVersionName());
-        params.put("lang", isEnglish ? "2" : "20");
+        params.put("lang", isEnglish ? Constants.ENGLISH_LANG : Constants.MYANMAR_LANG);
         RequestApi.checkAppVersion("Home.checkAppVersion", params, new StringCallback() {
             @Override
             public void onResponse(String response) {
