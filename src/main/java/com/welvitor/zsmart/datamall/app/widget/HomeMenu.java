@@ -116,7 +116,7 @@ public class HomeMenu extends LinearLayout {
                     MainActivity.bottomNavigationBar.selectTab(Constants.SERVICE_ENTRY_TAB_POSITION);
                     Bundle bundle = new Bundle();
                     // Type 0 is passed to SelectTopupMethodFragment as the top-up variant.
-                    bundle.putInt("type", 0);
+                    bundle.putInt("type", Constants.ServiceTopUp);
                     MainActivity.popDelayTo(ServiceEntryFragment.class, SelectTopupMethodFragment.newInstance(bundle));
                 }else{
                     MainActivity.popToTab(Constants.SERVICE_ENTRY_TAB_POSITION);
@@ -126,7 +126,7 @@ public class HomeMenu extends LinearLayout {
 
                     } else {
                         Bundle bundle = new Bundle();
-                        bundle.putInt("type", 0);
+                        bundle.putInt("type", Constants.ServiceTopUp);
                         MainActivity.popDelayTo(ServiceEntryFragment.class, SelectTopupMethodFragment.newInstance(bundle));
                     }
                 }

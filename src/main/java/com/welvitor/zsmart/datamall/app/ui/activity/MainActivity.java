@@ -346,14 +346,14 @@ public class MainActivity extends HomeBaseActivity implements BottomBar.OnTabSel
                             if (!tabSecond) {
                                 bottomNavigationBar.selectTab(SECOND);
                                 Bundle bundle = new Bundle();
-                                bundle.putInt("type", 0);
+                                bundle.putInt("type", Constants.ServiceTopUp);
                                 popDelayTo(ServiceEntryFragment.class, SelectTopupMethodFragment.newInstance(bundle));
                             } else {
                                 popToTab(SECOND);
                                 if (!(currentFragment.getTopChildFragment() instanceof SelectTopupMethodFragment) &&
                                         (!(currentFragment.getTopChildFragment() instanceof TopUpSuccessFragment))) {
                                     Bundle bundle = new Bundle();
-                                    bundle.putInt("type", 0);
+                                    bundle.putInt("type", Constants.ServiceTopUp);
                                     popDelayTo(ServiceEntryFragment.class, SelectTopupMethodFragment.newInstance(bundle));
                                 }
                             }

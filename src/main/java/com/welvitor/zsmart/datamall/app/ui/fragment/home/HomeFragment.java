@@ -3,6 +3,7 @@ package com.welvitor.zsmart.datamall.app.ui.fragment.home;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -1120,13 +1121,13 @@ public class HomeFragment extends BaseFragment {
                 if (!MainActivity.tabSecond) {
                     MainActivity.bottomNavigationBar.selectTab(Constants.SERVICE_ENTRY_TAB_POSITION);
                     Bundle args = new Bundle();
-                    args.putInt("type", 0);
+                    args.putInt("type", Constants.ServiceTopUp);
                     MainActivity.popDelayTo(ServiceEntryFragment.class, SelectTopupMethodFragment.newInstance(args));
                 } else {
                     MainActivity.popToTab(Constants.SERVICE_ENTRY_TAB_POSITION);
                     if (!(MainActivity.currentFragment.getTopChildFragment() instanceof SelectTopupMethodFragment) && !(MainActivity.currentFragment.getTopChildFragment() instanceof TopUpSuccessFragment)) {
                         Bundle args = new Bundle();
-                        args.putInt("type", 0);
+                        args.putInt("type", Constants.ServiceTopUp);
                         MainActivity.popDelayTo(ServiceEntryFragment.class, SelectTopupMethodFragment.newInstance(args));
                     }
                 }
@@ -1223,7 +1224,7 @@ public class HomeFragment extends BaseFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 
         final AlertDialog dialog = builder.create();
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = View.inflate(mContext, R.layout.dialog_version_update, null);
         dialog.setView(view, AppContext.dpToPx(mContext, 55), 0, AppContext.dpToPx(mContext, 55), 0);
         TextView version_name = (TextView) view.findViewById(R.id.version_name);

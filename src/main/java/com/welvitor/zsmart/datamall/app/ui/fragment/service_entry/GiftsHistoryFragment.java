@@ -25,6 +25,7 @@ import com.welvitor.zsmart.datamall.app.AppContext;
 import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.adapter.GiftHistoryAdapter;
 import com.welvitor.zsmart.datamall.app.base.BaseFragment;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.bean.GiftHistoryBean;
 import com.welvitor.zsmart.datamall.app.net.RequestApi;
 import com.welvitor.zsmart.datamall.app.net.response.StringCallback;
@@ -239,11 +240,11 @@ public class GiftsHistoryFragment extends BaseFragment {
         params.put("month", (calendar.get(Calendar.MONTH) + 1) + "");
 
         if ("Sent".equals(tag)) {
-            params.put("msisdn", "263" + AppContext.getInstance().getProperty("user.loginnumber"));
+            params.put("msisdn", Constants.PREFIX + AppContext.getInstance().getProperty("user.loginnumber"));
             params.put("RECVMSISDN", "");
         } else {
             params.put("msisdn", "");
-            params.put("RECVMSISDN", "263" + AppContext.getInstance().getProperty("user.loginnumber"));
+            params.put("RECVMSISDN", Constants.PREFIX + AppContext.getInstance().getProperty("user.loginnumber"));
         }
         Log.e("TTT", "--------------->>>>tag--->" + tag + params.size());
 
@@ -258,7 +259,7 @@ public class GiftsHistoryFragment extends BaseFragment {
                     return;
                 }
                 synchronized (this) {
-                    Gson offerJsonObj = new Gson();
+                    Gson gson = new Gson();
                     // The response must be a top-level JSON array; malformed text or any other
                     // shape throws here.
                     JsonArray jsonArray = new JsonParser().parse(response).getAsJsonArray();
@@ -267,7 +268,7 @@ public class GiftsHistoryFragment extends BaseFragment {
                         Iterator<JsonElement> bundleIter = jsonArray.iterator();
                         while (bundleIter.hasNext()) {
                             JsonElement bundleJsonEle = bundleIter.next();
-                            GiftHistoryBean giftHistoryBean = offerJsonObj.fromJson(bundleJsonEle, GiftHistoryBean.class);
+                            GiftHistoryBean giftHistoryBean = gson.fromJson(bundleJsonEle, GiftHistoryBean.class);
                             giftHistoryBeanList.add(giftHistoryBean);
                         }
                         // The first response keeps the new list. Later ones refill the existing

@@ -17,6 +17,7 @@ import com.welvitor.zsmart.datamall.app.AppContext;
 import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.adapter.HomeGridViewAdapter;
 import com.welvitor.zsmart.datamall.app.base.BaseFragment;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.event.RefreshBean;
 import com.welvitor.zsmart.datamall.app.ui.activity.MainActivity;
 import com.welvitor.zsmart.datamall.app.ui.fragment.service_entry.vas.VasFragment;
@@ -102,30 +103,30 @@ public class ServiceEntryFragment extends BaseFragment {
         // Insertion order is the grid order. Postpaid gets DIY and an optional top-up; other
         // accounts also get transfer, purchase and loan when enabled, plus gifts.
         if (AppContext.get("acctType", "").equals("postpaid")) {
-            addMenuData(iconImages[5], menuName[5], 5);
+            addMenuData(iconImages[Constants.DiyPackage], menuName[Constants.DiyPackage], Constants.DiyPackage);
             if (!StringUtil.isZero("ServiceEntry.TopUp")) {
-                addMenuData(iconImages[0], menuName[0], 0);
+                addMenuData(iconImages[Constants.ServiceTopUp], menuName[Constants.ServiceTopUp], Constants.ServiceTopUp);
             }
         } else {
-            addMenuData(iconImages[5], menuName[5], 5);
+            addMenuData(iconImages[Constants.DiyPackage], menuName[Constants.DiyPackage], Constants.DiyPackage);
             if (!StringUtil.isZero("ServiceEntry.TopUp")) {
-                addMenuData(iconImages[0], menuName[0], 0);
+                addMenuData(iconImages[Constants.ServiceTopUp], menuName[Constants.ServiceTopUp], Constants.ServiceTopUp);
             }
             if (!StringUtil.isZero("ServiceEntry.BalanceTransfer")) {
-                addMenuData(iconImages[2], menuName[2], 2);
+                addMenuData(iconImages[Constants.ServiceTransfer], menuName[Constants.ServiceTransfer], Constants.ServiceTransfer);
             }
             if (!StringUtil.isZero("ServiceEntry.Purchase")) {
-                addMenuData(iconImages[1], menuName[1], 1);
+                addMenuData(iconImages[Constants.ServicePurchase], menuName[Constants.ServicePurchase], Constants.ServicePurchase);
             }
 
             if (!StringUtil.isZero("ServiceEntry.LoanBalance")) {
-                addMenuData(iconImages[3], menuName[3], 3);
+                addMenuData(iconImages[Constants.ServiceLoan], menuName[Constants.ServiceLoan], Constants.ServiceLoan);
             }
-            addMenuData(iconImages[7], menuName[7], 7);
+            addMenuData(iconImages[Constants.Gifts], menuName[Constants.Gifts], Constants.Gifts);
         }
         // Added for every account type, always last.
-        addMenuData(iconImages[4], menuName[4], 4);
-        addMenuData(iconImages[6], menuName[6], 6);
+        addMenuData(iconImages[Constants.ServiceCall], menuName[Constants.ServiceCall], Constants.ServiceCall);
+        addMenuData(iconImages[Constants.OverScratched], menuName[Constants.OverScratched], Constants.OverScratched);
 
 
         // Dispatch on mTypeId, not position, because the entries present vary. With every flag on
@@ -138,34 +139,34 @@ public class ServiceEntryFragment extends BaseFragment {
                                     long id) {
                 int item = (int) menuData.get(position).get("mTypeId");
                 switch (item) {
-                    case 0:
+                    case Constants.ServiceTopUp:
                         // Types 0 and 6 open the same top-up menu and differ only in the "type"
                         // value passed.
                         Bundle bundle = new Bundle();
-                        bundle.putInt("type", 0);
+                        bundle.putInt("type", Constants.ServiceTopUp);
                         MenuHelper.goTopUpMenu(bundle);
                         break;
-                    case 1:
+                    case Constants.ServicePurchase:
                         MenuHelper.goPurchaseMenu();
                         break;
-                    case 2:
+                    case Constants.ServiceTransfer:
                         MenuHelper.goBalanceTransferMenu();
                         break;
-                    case 3:
+                    case Constants.ServiceLoan:
                         MenuHelper.goLoanBalance();
                         break;
-                    case 4:
+                    case Constants.ServiceCall:
                         start(VasFragment.newInstance());
                         break;
-                    case 5:
+                    case Constants.DiyPackage:
                         ((MainActivity) MainActivity.currentFragment.getActivity()).showDiyPackageTargetDialog(false);
                         break;
-                    case 6:
+                    case Constants.OverScratched:
                         Bundle bundleOver = new Bundle();
-                        bundleOver.putInt("type", 6);
+                        bundleOver.putInt("type", Constants.OverScratched);
                         MenuHelper.goTopUpMenu(bundleOver);
                         break;
-                    case 7:
+                    case Constants.Gifts:
                         MenuHelper.goGiftHistory();
                         break;
                     default:

@@ -21,6 +21,7 @@ import com.welvitor.zsmart.datamall.app.BaseApplication;
 import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.base.BaseFragment;
 import com.welvitor.zsmart.datamall.app.bean.AcctBalanceList;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.event.MyEventBusBean;
 import com.welvitor.zsmart.datamall.app.net.RequestApi;
 import com.welvitor.zsmart.datamall.app.net.response.StringCallback;
@@ -120,7 +121,7 @@ public class LoanBalanceFragment extends BaseFragment {
 
     private void loan() {
         Map<String, String> params = new HashMap<>();
-        params.put("msisdn", "263" + msisdn);
+        params.put("msisdn", Constants.PREFIX + msisdn);
         btnLoan.setEnabled(false);
         showWaitDialog();
         RequestApi.emergencyCredit("LoanBalance.loan", params, new StringCallback() {

@@ -2,6 +2,7 @@ package com.welvitor.zsmart.datamall.app.ui.fragment.service_entry.topup;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -30,6 +31,7 @@ import com.welvitor.zsmart.datamall.app.BaseApplication;
 import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.base.BaseFragment;
 import com.welvitor.zsmart.datamall.app.bean.AcctBalanceList;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.bean.VcInfo;
 import com.welvitor.zsmart.datamall.app.event.MyEventBusBean;
 import com.welvitor.zsmart.datamall.app.net.RequestApi;
@@ -125,11 +127,11 @@ public class SelectTopupMethodFragment extends BaseFragment {
      * other type shows the serial/batch query and hides the top-up button.
      */
     private void initView() {
-        int type = 0;
+        int type = Constants.ServiceTopUp;
         if(getArguments() != null){
-            type = getArguments().getInt("type",0);
+            type = getArguments().getInt("type",Constants.ServiceTopUp);
         }
-        if(type == 0){
+        if(type == Constants.ServiceTopUp){
             title.setText(this._mActivity.getResources().getString(R.string.TopUp));
             layout_query1.setVisibility(View.GONE);
             query.setVisibility(View.GONE);
@@ -163,7 +165,6 @@ public class SelectTopupMethodFragment extends BaseFragment {
             }
             acctBalance.setText(getString(R.string.MONEY_PREFIX) + " " + NumberThousandFormat.number2Thousand(balance));
         }
-        String acctType = AppContext.get("acctType", "");
     }
 
     @OnTextChanged(value = R.id.topup_voucher_card_pin, callback = OnTextChanged.Callback.TEXT_CHANGED)
@@ -212,7 +213,7 @@ public class SelectTopupMethodFragment extends BaseFragment {
                 Map<String, String> params = new HashMap<>();
                 // The stored login number is sent with "263" prepended; this assumes the login
                 // number is kept without that prefix.
-                params.put("msisdn", "263" + msisdn);
+                params.put("msisdn", Constants.PREFIX + msisdn);
                 params.put("voucherNumber", vcPin);
                 // The button is disabled while the request is in flight to block duplicate
                 // top-ups, and it is re-enabled in both callbacks.
@@ -293,8 +294,7 @@ public class SelectTopupMethodFragment extends BaseFragment {
         // results from other activities are ignored here.
         IntentResult intentResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (intentResult != null && intentResult.getContents() != null) {
-            String scanResult = intentResult.getContents();
-            topupVoucherCardPIN.setText(scanResult);
+            topupVoucherCardPIN.setText(intentResult.getContents());
         }
     }
 
@@ -366,7 +366,7 @@ public class SelectTopupMethodFragment extends BaseFragment {
         final AlertDialog dialog = builder.create();
         // A transparent window background lets the custom layout draw its own frame; it is set
         // before the dialog is shown.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = View.inflate(mContext, R.layout.dialog_pincode, null);
         // 55 dp horizontal insets on each side keep the dialog narrower than the screen.
         dialog.setView(view, AppContext.dpToPx(mContext, 55), 0,

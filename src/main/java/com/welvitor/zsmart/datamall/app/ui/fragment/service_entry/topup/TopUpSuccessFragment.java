@@ -16,6 +16,7 @@ import com.google.gson.JsonParser;
 import com.welvitor.zsmart.datamall.app.AppContext;
 import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.base.BaseFragment;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.ui.fragment.service_entry.topup.SelectTopupMethodFragment;
 import com.welvitor.zsmart.datamall.app.util.NumberThousandFormat;
 
@@ -100,7 +101,7 @@ public class TopUpSuccessFragment extends BaseFragment {
             case R.id.try_again:
                 Bundle bundle = new Bundle();
                 // Type 0 reopens the top-up mode of the method screen.
-                bundle.putInt("type", 0);
+                bundle.putInt("type", Constants.ServiceTopUp);
                 // This replaces the current screen, so going back does not return to this success
                 // page.
                 startWithPop(SelectTopupMethodFragment.newInstance(bundle));

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -38,6 +39,7 @@ import com.welvitor.zsmart.datamall.app.AppContext;
 import com.welvitor.zsmart.datamall.app.BaseApplication;
 import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.base.BaseFragment;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.event.MyEventBusBean;
 import com.welvitor.zsmart.datamall.app.net.RequestApi;
 import com.welvitor.zsmart.datamall.app.net.response.StringCallback;
@@ -63,7 +65,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class TransferBalanceFragment extends BaseFragment implements RadioGroup.OnCheckedChangeListener {
     /**
-     * Contacts data table, queried by raw contact id in getContactPhone2 to read the picked
+     * Contacts data table, queried by raw contact id in getContactPhoneByRawContactId to read the picked
      * contact's phone row.
      */
     private static Uri uriData = Uri.parse("content://com.android.contacts/data");
@@ -233,7 +235,6 @@ public class TransferBalanceFragment extends BaseFragment implements RadioGroup.
                             } else if ("SMS_CHECK_CODE_TIMEOUT".equals(name)) {
                                 String timeout = jsonArr.get(i).getAsJsonObject().get("value").isJsonNull() ? "" : jsonArr.get(i).getAsJsonObject().get("value").getAsString();
                                 if (StringUtil.isNum(timeout)) {
-                                    timeout = jsonArr.get(i).getAsJsonObject().get("value").isJsonNull() ? "" : jsonArr.get(i).getAsJsonObject().get("value").getAsString();
                                     smsTimeout = Long.parseLong(timeout);
                                 }
                             }
@@ -395,7 +396,7 @@ public class TransferBalanceFragment extends BaseFragment implements RadioGroup.
                 Uri uri = data.getData();
                 Log.i("info", uri.toString());
                 Cursor cursor = mContext.getContentResolver().query(uri, null, null, null, null);
-                getContactPhone2(cursor);       //这是另外的一个方法，优化游标的查询
+                getContactPhoneByRawContactId(cursor);       //这是另外的一个方法，优化游标的查询
             }
 
         }
@@ -406,7 +407,7 @@ public class TransferBalanceFragment extends BaseFragment implements RadioGroup.
      *
      * @param cursor
      */
-    private String getContactPhone2(Cursor cursor) {
+    private String getContactPhoneByRawContactId(Cursor cursor) {
         String phoneNumber = "";
         while (cursor.moveToNext()) {
             //取得联系人的raw_contact_id
@@ -524,8 +525,7 @@ public class TransferBalanceFragment extends BaseFragment implements RadioGroup.
                     // A typed "other" amount counts while the other field shows. Long.parseLong
                     // throws on input that is not an integer.
                     if (otherTransfer.getVisibility() == View.VISIBLE && !"".equals(otherTransfer.getText().toString())) {
-                        String otherDallor = otherTransfer.getText().toString().trim();
-                        selectDollar = Long.parseLong(otherDallor);
+                        selectDollar = Long.parseLong(otherTransfer.getText().toString().trim());
                     }
 
                     if (selectDollar == 0) {
@@ -605,7 +605,7 @@ public class TransferBalanceFragment extends BaseFragment implements RadioGroup.
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         final AlertDialog dialog = builder.create();
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //需要使用透明背景，才可以看到满意的效果
         //我们引入自己的布局文件
         View view = View.inflate(mContext, R.layout.dailog_set_smscode, null);
@@ -676,7 +676,7 @@ public class TransferBalanceFragment extends BaseFragment implements RadioGroup.
      */
     private void getSMSCodeApi() {
         Map<String, String> params = new HashMap<>();
-        params.put("prefix", "263");
+        params.put("prefix", Constants.PREFIX);
         params.put("sdn", msisdn);
         params.put("operationType", "BAL_TRAN");
         params.put("ttl", String.valueOf(smsTimeout));
@@ -734,7 +734,7 @@ public class TransferBalanceFragment extends BaseFragment implements RadioGroup.
             HashMap<String, String> transferPr = new HashMap<>();
             // The source number gets the "263" prefix. The destination uses dealWithPrefixOfMsisdn
             // instead.
-            String srcNb = "263" + mAppContext.getProperty("user.loginnumber");
+            String srcNb = Constants.PREFIX + mAppContext.getProperty("user.loginnumber");
             //balance转账账号
             transferPr.put("srcMSISDN", srcNb);
             //金额
@@ -801,8 +801,7 @@ public class TransferBalanceFragment extends BaseFragment implements RadioGroup.
                 BaseApplication.showToast(mContext.getResources().getString(R.string.connect_server_time_out));
             } else {
                 if (StringUtil.isJson(e.getLocalizedMessage())) {
-                    JsonParser jsonParser = new JsonParser();
-                    JsonObject jsonObject = jsonParser.parse(e.getLocalizedMessage()).getAsJsonObject();
+                    JsonObject jsonObject = new JsonParser().parse(e.getLocalizedMessage()).getAsJsonObject();
                     String errCode = "";
                     String errDetail = "";
                     // get returns null for an absent key, so a JSON body missing errorCode or
@@ -901,7 +900,6 @@ public class TransferBalanceFragment extends BaseFragment implements RadioGroup.
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // This uses xdpi (physical pixels per inch) instead of density, so the result depends on
         // the panel's real DPI. For example, 55dp at xdpi 320 gives 110px.
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-        return px;
+        return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 }
