@@ -25,6 +25,7 @@ import com.welvitor.zsmart.datamall.app.adapter.VasBundleListAdapter;
 import com.welvitor.zsmart.datamall.app.base.BaseFragment;
 import com.welvitor.zsmart.datamall.app.bean.AcctBalanceList;
 import com.welvitor.zsmart.datamall.app.bean.BoLite;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.bean.IpointBean;
 import com.welvitor.zsmart.datamall.app.bean.OfferList;
 import com.welvitor.zsmart.datamall.app.bean.PaymentMethod;
@@ -149,7 +150,7 @@ public class BundleVasSelectFragment extends BaseFragment {
         // targetMsisdn carries the 263 prefix while the stored login number does not, so the
         // prefix is added before comparing. Without arguments targetMsisdn stays null and this
         // line throws.
-        isToMy = targetMsisdn.equals("263" + mMsisdn);
+        isToMy = targetMsisdn.equals(Constants.PREFIX + mMsisdn);
         AcctBalanceList acctBalanceList = AppContext.getInstance().getAcctBalanceList();
         String balance = "0";
         if (acctBalanceList != null) {
@@ -176,7 +177,7 @@ public class BundleVasSelectFragment extends BaseFragment {
         nf.setMaximumFractionDigits(2);
         // For example, 1500000 formats as "1.5" and 1234567 as "1.23"; grouping is off so large
         // sums show no separators.
-        totalAmountStr = nf.format(totalAmount / 1000000);
+        totalAmountStr = nf.format(totalAmount / ACCURATE);
         submitBtn.setText(getResources().getString(R.string.MONEY_PREFIX) + totalAmountStr + " Submit");
 
         // The balance label turns red when the base total is more than the main balance; the
@@ -252,8 +253,7 @@ public class BundleVasSelectFragment extends BaseFragment {
                 AppContext.dealWithError(e);
                 // When the session token is invalid, the login flag is cleared and the user is
                 // sent back to login.
-                boolean tokenfailed = AppContext.get("tokenfailed", false);
-                if (tokenfailed) {
+                if (AppContext.get("tokenfailed", false)) {
                     AppContext.set("login", false);
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                     getActivity().finish();
@@ -311,7 +311,7 @@ public class BundleVasSelectFragment extends BaseFragment {
         params.put("count", "");
         // The "lang" code is 2 for English and 20 for every other language setting, including the
         // default "my".
-        params.put("lang", AppContext.get("language", "my").equals("en") ? "2" : "20");
+        params.put("lang", AppContext.get("language", Constants.MM_LANG).equals(Constants.EN_LANG) ? Constants.ENGLISH_LANG : Constants.MYANMAR_LANG);
         RequestApi.querOffer("PurchaseOffer.qryOffer", params, new StringCallback() {
             @Override
             public void onResponse(String response) {
@@ -320,10 +320,9 @@ public class BundleVasSelectFragment extends BaseFragment {
                     hideWaitDialog();
                     Logger.json(response);
                     synchronized (this) {
-                        Gson offerJsonObj = new Gson();
-                        final List<BoLite> bundleList = offerJsonObj.fromJson(response,
+                        Gson gson = new Gson();
+                        vasbundles = gson.fromJson(response,
                                 OfferList.class).toBo(iPoint);
-                        vasbundles = bundleList;
                         showVasData();
                     }
                 }
@@ -338,8 +337,7 @@ public class BundleVasSelectFragment extends BaseFragment {
                     return;
                 }
                 AppContext.dealWithError(e);
-                final boolean tokenfailed = AppContext.get("tokenfailed", false);
-                if (tokenfailed) {
+                if (AppContext.get("tokenfailed", false)) {
                     AppContext.set("login", false);
                     startActivity(new Intent(getContext(), LoginActivity.class));
                     getActivity().finish();
@@ -356,10 +354,10 @@ public class BundleVasSelectFragment extends BaseFragment {
         showWaitDialog();
         BoLite paramBo = new BoLite();
         paramBo.set("userId", AppContext.getInstance().getProperty("user.userid"));
-        paramBo.set("msisdn", "263" + mMsisdn);
+        paramBo.set("msisdn", Constants.PREFIX + mMsisdn);
         paramBo.set("offerList", offerList);
         paramBo.set("paymentMethod", PaymentMethod.ACCOUNT);
-        RequestApi.buyDiy("PurchaseOffer_buyDiy", "263" + mMsisdn, paramBo, new StringCallback() {
+        RequestApi.buyDiy("PurchaseOffer_buyDiy", Constants.PREFIX + mMsisdn, paramBo, new StringCallback() {
             @Override
             public void onResponse(String response) {
                 hideWaitDialog();
@@ -394,8 +392,7 @@ public class BundleVasSelectFragment extends BaseFragment {
                     return;
                 }
                 dealWithError(e);
-                boolean tokenfailed = AppContext.get("tokenfailed", false);
-                if (tokenfailed) {
+                if (AppContext.get("tokenfailed", false)) {
                     AppContext.set("login", false);
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                     getActivity().finish();
@@ -547,8 +544,7 @@ public class BundleVasSelectFragment extends BaseFragment {
                         int checkedItemId = (int) checkedItemIds[i];
                         if (checkedItemId >= 0) {
                             BoLite itemData = (BoLite) mListView.getItemAtPosition(checkedItemId);
-                            List<DiySubmit.Offer> vasoffers = handleOfferIds(itemData);
-                            allVasOffers.addAll(vasoffers);
+                            allVasOffers.addAll(handleOfferIds(itemData));
                         }
                     }
                 }
@@ -566,7 +562,7 @@ public class BundleVasSelectFragment extends BaseFragment {
     private void confirmPay(final List<DiySubmit.Offer> offerList, final List<DiySubmit.Offer> vasOfferList, final String DEST_MSISDN, final String ECOCASH_ACCOUNT) {
         if (!StringUtil.isEmpty(currentPaymentMethod)) {
             String msisdn = AppContext.getInstance().getProperty("user.loginnumber");
-            isToMy = new StringBuilder().append("263").append(msisdn).toString().equals(DEST_MSISDN);
+            isToMy = new StringBuilder().append(Constants.PREFIX).append(msisdn).toString().equals(DEST_MSISDN);
             if (vasOfferList.size() > 0) {
                 offerList.addAll(vasOfferList);
             }
@@ -575,7 +571,7 @@ public class BundleVasSelectFragment extends BaseFragment {
             NumberFormat nf = NumberFormat.getInstance();
             nf.setGroupingUsed(false);
             nf.setMaximumFractionDigits(2);
-            totalAmountStr = nf.format(totalAmount / 1000000);
+            totalAmountStr = nf.format(totalAmount / ACCURATE);
 
             if (!isToMy) {
                 // One Attr instance is shared by all offers, replacing any earlier DEST_MSISDN so
@@ -602,7 +598,7 @@ public class BundleVasSelectFragment extends BaseFragment {
                 offer.getAttrList().add(paymentMethod);
             }
 
-            final Dialog builder = new Dialog(getContext(), R.style.pay_dialog_style);
+            final Dialog dialog = new Dialog(getContext(), R.style.pay_dialog_style);
             View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_confirm_pay, null);
             TextView mobileNumber = (TextView) view.findViewById(R.id.mobile_number_value_tv);
             TextView amount = (TextView) view.findViewById(R.id.amount_value_tv);
@@ -644,14 +640,14 @@ public class BundleVasSelectFragment extends BaseFragment {
             payCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    builder.dismiss();
+                    dialog.dismiss();
                 }
             });
 
             payOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    builder.dismiss();
+                    dialog.dismiss();
                     // 根据支付方式购买
 
                     getTotalAmount(offerList, isToMy, true);
@@ -660,10 +656,10 @@ public class BundleVasSelectFragment extends BaseFragment {
                 }
             });
 
-            builder.setContentView(view);
+            dialog.setContentView(view);
             // Not cancelable, so the dialog closes only through its two buttons.
-            builder.setCancelable(false);
-            builder.show();
+            dialog.setCancelable(false);
+            dialog.show();
         }
 
 
@@ -723,7 +719,7 @@ public class BundleVasSelectFragment extends BaseFragment {
         nf.setGroupingUsed(false);
         nf.setMaximumFractionDigits(0);
         // A price of "1.5" becomes "1500000"; an empty price becomes "0".
-        String selectOfferPriceStr = nf.format(Double.parseDouble(selectOfferPrice) * 1000000);
+        String selectOfferPriceStr = nf.format(Double.parseDouble(selectOfferPrice) * ACCURATE);
 
         String period = "";
         if (!StringUtil.isEmpty(selectedOffer.getString("period"))) {

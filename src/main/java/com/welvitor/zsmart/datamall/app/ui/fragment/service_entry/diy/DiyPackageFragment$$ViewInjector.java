@@ -1,13 +1,11 @@
 package com.welvitor.zsmart.datamall.app.ui.fragment.service_entry.diy;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.welvitor.zsmart.datamall.app.R;
-import com.welvitor.zsmart.datamall.app.widget.MyDIyPackage;
 
 /**
  * Binds the fragment's annotated views and its back-button click handler.
@@ -18,17 +16,17 @@ public class DiyPackageFragment$$ViewInjector<T extends DiyPackageFragment> impl
         View view;
         // Each required view throws if missing from the layout; the description string names the
         // field in that error.
-        view = (View) finder.findRequiredView(source, R.id.main_toobar_title, "field 'title'");
-        target.title = (TextView) finder.castView(view, R.id.main_toobar_title, "field 'title'");
-        view = (View) finder.findRequiredView(source, R.id.diy_package, "field 'myDIyPackage'");
-        target.myDIyPackage = (MyDIyPackage) finder.castView(view, R.id.diy_package, "field 'myDIyPackage'");
-        view = (View) finder.findRequiredView(source, R.id.totalPrice, "field 'totalPrice'");
-        target.totalPrice = (TextView) finder.castView(view, R.id.totalPrice, "field 'totalPrice'");
-        view = (View) finder.findRequiredView(source, R.id.discountPrice, "field 'discountPrice'");
-        target.discountPrice = (TextView) finder.castView(view, R.id.discountPrice, "field 'discountPrice'");
-        view = (View) finder.findRequiredView(source, R.id.percentOfDiscount, "field 'percentOfDiscount'");
-        target.percentOfDiscount = (TextView) finder.castView(view, R.id.percentOfDiscount, "field 'percentOfDiscount'");
-        view = (View) finder.findRequiredView(source, R.id.menu_left, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.main_toobar_title, "field 'title'");
+        target.title = finder.castView(view, R.id.main_toobar_title, "field 'title'");
+        view = finder.findRequiredView(source, R.id.diy_package, "field 'myDIyPackage'");
+        target.myDIyPackage = finder.castView(view, R.id.diy_package, "field 'myDIyPackage'");
+        view = finder.findRequiredView(source, R.id.totalPrice, "field 'totalPrice'");
+        target.totalPrice = finder.castView(view, R.id.totalPrice, "field 'totalPrice'");
+        view = finder.findRequiredView(source, R.id.discountPrice, "field 'discountPrice'");
+        target.discountPrice = finder.castView(view, R.id.discountPrice, "field 'discountPrice'");
+        view = finder.findRequiredView(source, R.id.percentOfDiscount, "field 'percentOfDiscount'");
+        target.percentOfDiscount = finder.castView(view, R.id.percentOfDiscount, "field 'percentOfDiscount'");
+        view = finder.findRequiredView(source, R.id.menu_left, "method 'onClick'");
         // Debounced, so rapid repeat taps on the back button cause one onClick.
         view.setOnClickListener(
                 new DebouncingOnClickListener() {

@@ -23,6 +23,7 @@ import com.welvitor.zsmart.datamall.app.AppContext;
 import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.base.BaseFragment;
 import com.welvitor.zsmart.datamall.app.bean.AcctBalanceList;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.bean.DiyCfBean;
 import com.welvitor.zsmart.datamall.app.bean.diy.DiyConfig;
 import com.welvitor.zsmart.datamall.app.bean.diy.DiyDiscount;
@@ -102,7 +103,7 @@ public class DiyPackageFragment extends BaseFragment {
             targetMsisdn = getArguments().getString("msisdn");
 
         if(StringUtil.isEmpty(targetMsisdn)){
-            targetMsisdn = "263"+AppContext.getInstance().getProperty("user.loginnumber");
+            targetMsisdn = Constants.PREFIX+AppContext.getInstance().getProperty("user.loginnumber");
         }
 
         // The view is built and the cycle query sent only once; later calls reuse the cached view,
@@ -253,13 +254,13 @@ public class DiyPackageFragment extends BaseFragment {
                         myDIyPackage.setBalance(NumberThousandFormat.number2Thousand(balance) + " " + getResources().getString(R.string.MONEY_PREFIX), false);
                     }
 
-                    totalPrice.setText(StringUtil.moneyFormate(totalMoney / (double) ACCURATE));
-                    discountPrice.setText("Price: RTGS$" + StringUtil.moneyFormate(originMoney / (double) ACCURATE));
+                    totalPrice.setText(StringUtil.moneyFormate(totalMoney / ACCURATE));
+                    discountPrice.setText("Price: RTGS$" + StringUtil.moneyFormate(originMoney / ACCURATE));
                     discountPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                     // Discount percentage; guarded against division by zero. Example: origin 10,
                     // discounted 8 gives 20%.
-                    double d = originMoney == 0 ? 0 : (originMoney - totalMoney) / originMoney;
-                    double percentRatio = d * (double) 100;
+                    double discountFraction = originMoney == 0 ? 0 : (originMoney - totalMoney) / originMoney;
+                    double percentRatio = discountFraction * 100;
                     percentOfDiscount.setText(StringUtil.moneyFormate(percentRatio) + "%");
                 } catch (Exception e) {
                     //do nothing
@@ -440,7 +441,7 @@ public class DiyPackageFragment extends BaseFragment {
         params.put("postpaid", postpaid);
         params.put("msisdn", targetMsisdn);
         // subsId is sent only when the target is the logged-in user's own number.
-        if(targetMsisdn.equals("263"+AppContext.getInstance().getProperty("user.loginnumber"))) {
+        if(targetMsisdn.equals(Constants.PREFIX+AppContext.getInstance().getProperty("user.loginnumber"))) {
             params.put("subsId", AppContext.getInstance().getProperty("user.subsid"));
         }
         showWaitDialog();

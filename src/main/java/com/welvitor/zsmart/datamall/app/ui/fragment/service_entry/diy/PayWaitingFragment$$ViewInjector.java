@@ -1,7 +1,6 @@
 package com.welvitor.zsmart.datamall.app.ui.fragment.service_entry.diy;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,9 +15,9 @@ public class PayWaitingFragment$$ViewInjector<T extends PayWaitingFragment> impl
     View view;
     // findRequiredView fails at inject time if the layout has no such id.
     view = finder.findRequiredView(source, R.id.main_toobar_title, "field 'title'");
-    target.title = (TextView) finder.castView(view, R.id.main_toobar_title, "field 'title'");
+    target.title = finder.castView(view, R.id.main_toobar_title, "field 'title'");
     view = finder.findRequiredView(source, R.id.menu_left, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onClick(view);
       }

@@ -154,9 +154,9 @@ public class PayWaitingFragment extends BaseFragment {
                             break;
                         case "E"://失败
                             String stateTips = "Payment Fail";
-                            Bundle args1 = new Bundle();
-                            args1.putString("errorTip", stateTips);
-                            startWithPop(FailureFragment.newInstance(args1));
+                            Bundle bundle = new Bundle();
+                            bundle.putString("errorTip", stateTips);
+                            startWithPop(FailureFragment.newInstance(bundle));
                             break;
                         default:
                             break;
@@ -197,8 +197,7 @@ public class PayWaitingFragment extends BaseFragment {
         }
 
         if (StringUtil.isJson(e.getLocalizedMessage())) {
-            JsonParser jsonParser = new JsonParser();
-            JsonObject jsonObject = jsonParser.parse(e.getLocalizedMessage()).getAsJsonObject();
+            JsonObject jsonObject = new JsonParser().parse(e.getLocalizedMessage()).getAsJsonObject();
             // Both keys must exist in the JSON; a missing key throws on get().
             String errCode = jsonObject.get("errorCode").isJsonNull() ? "" : jsonObject.get("errorCode").getAsString();
             String errDetail = jsonObject.get("errorDetail").isJsonNull() ? "" : jsonObject.get("errorDetail").getAsString();

@@ -1,7 +1,6 @@
 package com.welvitor.zsmart.datamall.app.ui.fragment.service_entry.diy;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,22 +15,22 @@ public class PurchaseDiySuccessFragment$$ViewInjector<T extends PurchaseDiySucce
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.main_toobar_title, "field 'title'");
-    target.title = (TextView) finder.castView(view, R.id.main_toobar_title, "field 'title'");
+    target.title = finder.castView(view, R.id.main_toobar_title, "field 'title'");
     // Every id here is required, so a layout missing any one of them fails at inject.
     view = finder.findRequiredView(source, R.id.mobile_number, "field 'mobileNumber'");
-    target.mobileNumber = (TextView) finder.castView(view, R.id.mobile_number, "field 'mobileNumber'");
+    target.mobileNumber = finder.castView(view, R.id.mobile_number, "field 'mobileNumber'");
     view = finder.findRequiredView(source, R.id.to_mobile_number, "field 'toMobileNumber'");
-    target.toMobileNumber = (TextView) finder.castView(view, R.id.to_mobile_number, "field 'toMobileNumber'");
+    target.toMobileNumber = finder.castView(view, R.id.to_mobile_number, "field 'toMobileNumber'");
     view = finder.findRequiredView(source, R.id.fee, "field 'fee'");
-    target.fee = (TextView) finder.castView(view, R.id.fee, "field 'fee'");
+    target.fee = finder.castView(view, R.id.fee, "field 'fee'");
     view = finder.findRequiredView(source, R.id.menu_left, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onClick(view);
       }
     });
     view = finder.findRequiredView(source, R.id.backHome, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onClick(view);
       }

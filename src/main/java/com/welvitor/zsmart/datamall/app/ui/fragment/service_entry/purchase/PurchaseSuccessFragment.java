@@ -16,6 +16,7 @@ import com.welvitor.zsmart.datamall.app.AppContext;
 import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.base.BaseFragment;
 import com.welvitor.zsmart.datamall.app.bean.BoLite;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.ui.activity.MainActivity;
 import com.welvitor.zsmart.datamall.app.ui.fragment.home.HomeAccountInfoFragment;
 import com.welvitor.zsmart.datamall.app.ui.fragment.home.HomeFragment;
@@ -125,9 +126,9 @@ public class PurchaseSuccessFragment extends BaseFragment {
         // opened on top of HomeFragment. The tab must be selected before each popToChild because
         // currentFragment follows the selected tab.
         if (StringUtil.isEmpty(type) || type.equals("booster")) {
-            MainActivity.bottomNavigationBar.selectTab(1);
+            MainActivity.bottomNavigationBar.selectTab(Constants.SERVICE_ENTRY_TAB_POSITION);
             MainActivity.currentFragment.popToChild(ServiceEntryFragment.class, false);
-            MainActivity.bottomNavigationBar.selectTab(0);
+            MainActivity.bottomNavigationBar.selectTab(Constants.HOME_TAB_POSITION);
             MainActivity.currentFragment.popToChild(HomeFragment.class, false, () -> MainActivity.currentFragment.getTopChildFragment().start(HomeAccountInfoFragment.newInstance()));
             // This navigation is the whole back step.
             return true;
@@ -157,9 +158,9 @@ public class PurchaseSuccessFragment extends BaseFragment {
             case R.id.try_again://点击label重新购买
                 if (StringUtil.isEmpty(type) || type.equals("booster")) {
                     //首先切换标签到主界面，然后清空 servicentry,然后找到主界面的根布局，然后跳转到accountinfofragment
-                    MainActivity.bottomNavigationBar.selectTab(1);
+                    MainActivity.bottomNavigationBar.selectTab(Constants.SERVICE_ENTRY_TAB_POSITION);
                     MainActivity.currentFragment.popToChild(ServiceEntryFragment.class, false);
-                    MainActivity.bottomNavigationBar.selectTab(0);
+                    MainActivity.bottomNavigationBar.selectTab(Constants.HOME_TAB_POSITION);
                     MainActivity.currentFragment.popToChild(HomeFragment.class, false, () -> MainActivity.currentFragment.getTopChildFragment().start(HomeAccountInfoFragment.newInstance()));
 
                 } else {
@@ -170,9 +171,9 @@ public class PurchaseSuccessFragment extends BaseFragment {
             // View account always goes to the home account page, whatever tab the purchase came
             // from.
             case R.id.view_acccount:
-                MainActivity.bottomNavigationBar.selectTab(1);
+                MainActivity.bottomNavigationBar.selectTab(Constants.SERVICE_ENTRY_TAB_POSITION);
                 MainActivity.currentFragment.popToChild(ServiceEntryFragment.class, false);
-                MainActivity.bottomNavigationBar.selectTab(0);
+                MainActivity.bottomNavigationBar.selectTab(Constants.HOME_TAB_POSITION);
                 MainActivity.currentFragment.popToChild(HomeFragment.class, false, () -> MainActivity.currentFragment.getTopChildFragment().start(HomeAccountInfoFragment.newInstance()));
                 break;
 

@@ -23,6 +23,7 @@ import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.base.BaseFragment;
 import com.welvitor.zsmart.datamall.app.bean.AcctBalanceList;
 import com.welvitor.zsmart.datamall.app.bean.BoLite;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.bean.PaymentMethod;
 import com.welvitor.zsmart.datamall.app.bean.SubscirberProfile;
 import com.welvitor.zsmart.datamall.app.bean.diy.DiySubmit;
@@ -109,9 +110,9 @@ public class SelectBuyPurchaseFragment extends BaseFragment {
      * transfer data
      */
     public static SelectBuyPurchaseFragment newInstance(Bundle args) {
-        SelectBuyPurchaseFragment selectBundleFragment = new SelectBuyPurchaseFragment();
-        selectBundleFragment.setArguments(args);
-        return selectBundleFragment;
+        SelectBuyPurchaseFragment fragment = new SelectBuyPurchaseFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -228,13 +229,13 @@ public class SelectBuyPurchaseFragment extends BaseFragment {
         paramBo.set("userId", AppContext.getInstance().getProperty("user.userid"));
         // The country prefix 263 is put in front of the stored login number, both in the body and
         // in the request path.
-        paramBo.set("msisdn", "263" + msisdn);
+        paramBo.set("msisdn", Constants.PREFIX + msisdn);
         paramBo.set("offerList", offers);
         paramBo.set("iPoint", selectedOffer.getString("tag"));
         paramBo.set("paymentMethod", PaymentMethod.ACCOUNT);
         buyPurchaseNext.setEnabled(false);
         showWaitDialog();
-        RequestApi.purchaseOfferBySisdn("PurchaseOffer.paymentSubmit", "263" + msisdn, paramBo, new StringCallback() {
+        RequestApi.purchaseOfferBySisdn("PurchaseOffer.paymentSubmit", Constants.PREFIX + msisdn, paramBo, new StringCallback() {
             @Override
             public void onResponse(String response) {
                 hideWaitDialog();
@@ -297,7 +298,7 @@ public class SelectBuyPurchaseFragment extends BaseFragment {
     private void confirmPay(final List<DiySubmit.Offer> offerList, final String selectOfferPrice, final String currentPaymentMethod, final String ECOCASH_ACCOUNT) {
         if (!StringUtil.isEmpty(currentPaymentMethod)) {
             String msisdn = AppContext.getInstance().getProperty("user.loginnumber");
-            final Dialog builder = new Dialog(getContext(), R.style.pay_dialog_style);
+            final Dialog dialog = new Dialog(getContext(), R.style.pay_dialog_style);
             View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_confirm_pay, null);
             TextView mobileNumber = (TextView) view.findViewById(R.id.mobile_number_value_tv);
             TextView amount = (TextView) view.findViewById(R.id.amount_value_tv);
@@ -341,22 +342,22 @@ public class SelectBuyPurchaseFragment extends BaseFragment {
             payCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    builder.dismiss();
+                    dialog.dismiss();
                 }
             });
 
             payOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    builder.dismiss();
+                    dialog.dismiss();
                     purchase(offerList, ECOCASH_ACCOUNT);
                 }
             });
 
-            builder.setContentView(view);
+            dialog.setContentView(view);
             // Not cancelable, so the dialog closes only through its two buttons.
-            builder.setCancelable(false);
-            builder.show();
+            dialog.setCancelable(false);
+            dialog.show();
         }
     }
 
@@ -381,8 +382,7 @@ public class SelectBuyPurchaseFragment extends BaseFragment {
         attrList.add(periodAttr);
         // Booster purchases, picked by the "tab" argument, get an extra EXP_BOOSTER=Y attribute.
         if (!StringUtil.isEmpty(type) && type.equals("booster")) {
-            DiySubmit.Attr EXP_BOOSTER = new DiySubmit.Attr("EXP_BOOSTER", "Y");
-            attrList.add(EXP_BOOSTER);
+            attrList.add(new DiySubmit.Attr("EXP_BOOSTER", "Y"));
         }
         List<DiySubmit.Offer> offerList = new ArrayList<>();
         for (Object offerId : offerIds) {

@@ -22,6 +22,7 @@ import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.adapter.BundleListAdapter;
 import com.welvitor.zsmart.datamall.app.base.BaseFragment;
 import com.welvitor.zsmart.datamall.app.bean.BoLite;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.bean.IpointBean;
 import com.welvitor.zsmart.datamall.app.bean.OfferList;
 import com.welvitor.zsmart.datamall.app.net.RequestApi;
@@ -109,11 +110,11 @@ public class SelectDiyPurchaseMethodFragment extends BaseFragment {
         Map<String, String> bundleInfoParmMap = new HashMap<>();
         bundleInfoParmMap.put("iPoint", iPoint);
         // The stored login number is sent with "263" put in front of it.
-        bundleInfoParmMap.put("msisdn", "263" + AppContext.getInstance().getProperty("user.loginnumber"));
+        bundleInfoParmMap.put("msisdn", Constants.PREFIX + AppContext.getInstance().getProperty("user.loginnumber"));
         bundleInfoParmMap.put("channel", "");
         bundleInfoParmMap.put("count", "");
         // Only "en" maps to "2"; every other language, including the default "my", sends "20".
-        bundleInfoParmMap.put("lang", AppContext.get("language", "my").equals("en") ? "2" : "20");
+        bundleInfoParmMap.put("lang", AppContext.get("language", Constants.MM_LANG).equals(Constants.EN_LANG) ? Constants.ENGLISH_LANG : Constants.MYANMAR_LANG);
         showWaitDialog();
 
         RequestApi.querOffer("PurchaseOffer.qryOffer", bundleInfoParmMap, new StringCallback() {
@@ -126,11 +127,10 @@ public class SelectDiyPurchaseMethodFragment extends BaseFragment {
                                        hideWaitDialog();
                                        Logger.json(response);
                                        synchronized (this) {
-                                           Gson onffJsonObj = new Gson();
+                                           Gson gson = new Gson();
                                            // OfferList.toBo receives the iPoint so that each
                                            // BoLite is built with it.
-                                           List<BoLite> bundles = onffJsonObj.fromJson(response, OfferList.class).toBo(iPoint);
-                                           allbundles = bundles;
+                                           allbundles = gson.fromJson(response, OfferList.class).toBo(iPoint);
                                            showALLtabData();
                                        }
                                    }
@@ -246,13 +246,13 @@ public class SelectDiyPurchaseMethodFragment extends BaseFragment {
     public void onListViewItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The chosen offer is wrapped under "purchase" with tab "booster", the same "param" layout
         // that PurchaseSuccessFragment reads.
-        BoLite recipe = (BoLite) adapterView.getItemAtPosition(position);
+        BoLite itemData = (BoLite) adapterView.getItemAtPosition(position);
         BoLite boLite = new BoLite();
-        boLite.set("purchase", recipe);
+        boLite.set("purchase", itemData);
         boLite.set("tab", "booster");
-        Bundle bundl = new Bundle();
-        bundl.putParcelable("param", boLite);
-        MenuHelper.goSelectBuyPurchase(bundl);//跳转到支付方式选择界面
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("param", boLite);
+        MenuHelper.goSelectBuyPurchase(bundle);//跳转到支付方式选择界面
     }
 
 

@@ -25,6 +25,7 @@ import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.adapter.BundleListAdapter;
 import com.welvitor.zsmart.datamall.app.base.BaseFragment;
 import com.welvitor.zsmart.datamall.app.bean.BoLite;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.bean.OfferCatalogList;
 import com.welvitor.zsmart.datamall.app.bean.OfferList;
 import com.welvitor.zsmart.datamall.app.net.RequestApi;
@@ -145,13 +146,13 @@ public class SelectPurchaseMethodFragment extends BaseFragment {
         // The login number is stored without the prefix, so "263" is prepended. For example, a
         // stored "771234567" is sent as "263771234567".
         params.put("msisdn",
-            "263" + AppContext.getInstance()
+            Constants.PREFIX + AppContext.getInstance()
                 .getProperty("user.loginnumber"));
         params.put("channel", "");
         params.put("count", "");
         // Any language other than "en" sends "20", including the default "my" when nothing is
         // stored.
-        params.put("lang", AppContext.get("language", "my").equals("en") ? "2" : "20");
+        params.put("lang", AppContext.get("language", Constants.MM_LANG).equals(Constants.EN_LANG) ? Constants.ENGLISH_LANG : Constants.MYANMAR_LANG);
 
         // The catalog filter applies to one request only. It is cleared once sent, so later
         // queries in the chain and tab switches go unfiltered.
@@ -175,8 +176,8 @@ public class SelectPurchaseMethodFragment extends BaseFragment {
                 }
 
                 Logger.json(response);
-                Gson offerJsonObj = new Gson();
-                OfferList offerList = offerJsonObj.fromJson(response, OfferList.class);
+                Gson gson = new Gson();
+                OfferList offerList = gson.fromJson(response, OfferList.class);
 
                 List<BoLite> bundleList =
                     offerList.toBo(tag.equals("promotion") ? "HOT" : tag);

@@ -121,7 +121,7 @@ public class PurchaseCfSuccessFragment extends BaseFragment {
                     Logger.d("response is null!");
                 } else {
                     try {
-                        JSONObject object = new JSONObject(response.toString());
+                        JSONObject object = new JSONObject(response);
                         JSONArray resultListArray=object.getJSONArray("resultList");
                         // Only the resultList array is parsed, into CfInfo objects through Gson.
                         List<CfInfo> resultList = (new Gson()).fromJson( resultListArray.toString(),new TypeToken<List<CfInfo>>() {}.getType());

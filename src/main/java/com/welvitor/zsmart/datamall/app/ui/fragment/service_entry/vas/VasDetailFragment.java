@@ -17,6 +17,7 @@ import com.welvitor.zsmart.datamall.app.AppContext;
 import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.base.BaseFragment;
 import com.welvitor.zsmart.datamall.app.bean.BoLite;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.bean.vas.OfferList;
 import com.welvitor.zsmart.datamall.app.bean.vas.VasOffer;
 import com.welvitor.zsmart.datamall.app.event.VasEventBean;
@@ -47,10 +48,10 @@ public class VasDetailFragment extends BaseFragment {
     Button subscribe;
     private View rootView;
 
-    public static VasDetailFragment newInstance(VasOffer vasOffer, boolean hasMcaOrVmsOffer) {
+    public static VasDetailFragment newInstance(VasOffer vasOffer, boolean isVmsMcaAvailable) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("offer", vasOffer);
-        bundle.putBoolean("isVmsMcaAvailable", hasMcaOrVmsOffer);
+        bundle.putBoolean("isVmsMcaAvailable", isVmsMcaAvailable);
         VasDetailFragment fragment = new VasDetailFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -143,15 +144,15 @@ public class VasDetailFragment extends BaseFragment {
             ).show();
         } else {
             String tip = AppContext.getInstance().getString(R.string.vas_against);
-            String compareOne = OfferList.VMS;
+            String conflictingOffer = OfferList.VMS;
             String currOffer = vasOffer.getOfferNameLocal();
             // The conflicting offer is the other one of the pair. For a VMS offer the message
             // names MCA; otherwise it names VMS.
             if (serviceCode.equals("VMS")) {
-                compareOne = OfferList.MCA;
+                conflictingOffer = OfferList.MCA;
             }
             // The format takes four values, in the order other, current, current, other.
-            String tips = String.format(tip, compareOne, currOffer, currOffer, compareOne);
+            String tips = String.format(tip, conflictingOffer, currOffer, currOffer, conflictingOffer);
             final MptDailog dialog = new MptDailog(getActivity());
             dialog.setCancelable(false);
             // Information only: the cancel button is hidden and the ok button just closes the
@@ -175,7 +176,7 @@ public class VasDetailFragment extends BaseFragment {
         String accountNumber = AppContext.getInstance().getProperty("user.loginnumber");
         // The MSISDN is the stored login number with "263" in front; for example, 771234567
         // becomes 263771234567.
-        String msisdn = "263" + accountNumber;
+        String msisdn = Constants.PREFIX + accountNumber;
         String userId = AppContext.getInstance().getProperty("user.userid");
         BoLite paramBo = new BoLite();
         paramBo.set("userId", userId);
@@ -192,7 +193,7 @@ public class VasDetailFragment extends BaseFragment {
                     Logger.d("response is null!");
                 } else {
                     try {
-                        JSONObject object = new JSONObject(response.toString());
+                        JSONObject object = new JSONObject(response);
                         // Throws JSONException when orderItemId is missing, which then skips the
                         // event and the navigation and tells of the failure. The value itself is
                         // not used.

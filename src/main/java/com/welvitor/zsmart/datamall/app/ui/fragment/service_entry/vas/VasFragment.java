@@ -20,6 +20,7 @@ import com.orhanobut.logger.Logger;
 import com.welvitor.zsmart.datamall.app.AppContext;
 import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.base.BaseFragment;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.bean.vas.OfferList;
 import com.welvitor.zsmart.datamall.app.event.VasEventBean;
 import com.welvitor.zsmart.datamall.app.net.RequestApi;
@@ -112,7 +113,7 @@ public class VasFragment extends BaseFragment {
      * two layouts. Called on first show, by both layouts' pull to refresh and on VasEventBean.
      */
     public void queryVasList() {
-        String msisdn = "263" + AppContext.getInstance().getProperty("user.loginnumber");
+        String msisdn = Constants.PREFIX + AppContext.getInstance().getProperty("user.loginnumber");
         showWaitDialog();
         RequestApi.queryVasList("Vas.Qry_Vas_List", msisdn, new HashMap<String, String>(), new StringCallback() {
             @Override

@@ -1,10 +1,6 @@
 package com.welvitor.zsmart.datamall.app.ui.fragment.service_entry.vas;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -18,19 +14,19 @@ public class VasOrderedAdapter$ViewHolder$$ViewInjector<T extends VasOrderedAdap
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.vas_name, "field 'vasName'");
-        target.vasName = (TextView) finder.castView(view, R.id.vas_name, "field 'vasName'");
+        target.vasName = finder.castView(view, R.id.vas_name, "field 'vasName'");
         view = finder.findRequiredView(source, R.id.unsubscirbe, "field 'unsubscirbeBtn'");
-        target.unsubscirbeBtn = (TextView) finder.castView(view, R.id.unsubscirbe, "field 'unsubscirbeBtn'");
+        target.unsubscirbeBtn = finder.castView(view, R.id.unsubscirbe, "field 'unsubscirbeBtn'");
         view = finder.findRequiredView(source, R.id.listen, "field 'listenBtn'");
-        target.listenBtn = (TextView) finder.castView(view, R.id.listen, "field 'listenBtn'");
+        target.listenBtn = finder.castView(view, R.id.listen, "field 'listenBtn'");
         view = finder.findRequiredView(source, R.id.phone_num, "field 'phoneNum'");
-        target.phoneNum = (EditText) finder.castView(view, R.id.phone_num, "field 'phoneNum'");
+        target.phoneNum = finder.castView(view, R.id.phone_num, "field 'phoneNum'");
         view = finder.findRequiredView(source, R.id.effective_date, "field 'effectiveDate'");
-        target.effectiveDate = (TextView) finder.castView(view, R.id.effective_date, "field 'effectiveDate'");
+        target.effectiveDate = finder.castView(view, R.id.effective_date, "field 'effectiveDate'");
         view = finder.findRequiredView(source, R.id.phone_layout, "field 'phoneLayout'");
-        target.phoneLayout = (LinearLayout) finder.castView(view, R.id.phone_layout, "field 'phoneLayout'");
+        target.phoneLayout = finder.castView(view, R.id.phone_layout, "field 'phoneLayout'");
         view = finder.findRequiredView(source, R.id.contact_pick, "field 'contactPick'");
-        target.contactPick = (ImageView) finder.castView(view, R.id.contact_pick, "field 'contactPick'");
+        target.contactPick = finder.castView(view, R.id.contact_pick, "field 'contactPick'");
     }
 
     /**

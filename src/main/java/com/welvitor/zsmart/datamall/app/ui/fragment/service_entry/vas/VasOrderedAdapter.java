@@ -21,6 +21,7 @@ import com.welvitor.zsmart.datamall.app.AppContext;
 import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.bean.BoLite;
 import com.welvitor.zsmart.datamall.app.bean.CommonResult;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.bean.vas.OfferList;
 import com.welvitor.zsmart.datamall.app.bean.vas.VasOffer;
 import com.welvitor.zsmart.datamall.app.event.VasEventBean;
@@ -43,14 +44,14 @@ import org.json.JSONObject;
  * call-me-back request; every other row offers unsubscribe, and "VMS" rows also open voicemail.
  */
 public class VasOrderedAdapter extends BaseAdapter {
-    private VasFragment context;
+    private VasFragment vasFragment;
     private boolean isCwAvailable;
     private List<VasOffer> dataList;
     private ProgressDialog dialog;
     private String contactNum;
 
-    public VasOrderedAdapter(final VasFragment context, List<VasOffer> list, boolean isAvailable) {
-        this.context = context;
+    public VasOrderedAdapter(final VasFragment vasFragment, List<VasOffer> list, boolean isAvailable) {
+        this.vasFragment = vasFragment;
         this.dataList = list;
         this.isCwAvailable = isAvailable;
     }
@@ -75,7 +76,7 @@ public class VasOrderedAdapter extends BaseAdapter {
     public View getView(final int pos, View view, ViewGroup viewGroup) {
         ViewHolder holder = null;
         if (view == null) {
-            view = LayoutInflater.from(context.getActivity())
+            view = LayoutInflater.from(vasFragment.getActivity())
                     .inflate(R.layout.service_vas_ordered_item, viewGroup, false);
             holder = new ViewHolder(view);
             view.setTag(holder);
@@ -91,33 +92,33 @@ public class VasOrderedAdapter extends BaseAdapter {
         // getServiceCode() must not be null here or the equals call throws.
         if (offer.getServiceCode().equals("CB")) {
             holder.phoneLayout.setVisibility(View.VISIBLE);
-            holder.unsubscirbeBtn.setText(context.getString(R.string.vas_send));
+            holder.unsubscirbeBtn.setText(vasFragment.getString(R.string.vas_send));
             holder.listenBtn.setVisibility(View.GONE);
             holder.effectiveDate.setVisibility(View.GONE);
 
             // The anonymous listener needs an effectively final reference, and holder itself is
             // reassigned above.
-            final ViewHolder holder1 = holder;
+            final ViewHolder rowHolder = holder;
             holder.unsubscirbeBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The number is read when the button is clicked, not when the row is bound, so
                     // any edits the user typed are sent.
-                    sendCallMeBack(holder1.phoneNum.getText().toString().trim());
+                    sendCallMeBack(rowHolder.phoneNum.getText().toString().trim());
                 }
             });
 
             holder.contactPick.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    context.openContact();
+                    vasFragment.openContact();
                 }
             });
         } else if (offer.getServiceCode().equals("VMS")) {
             // INVISIBLE rather than GONE keeps the phone row's space, so the layout keeps its
             // height.
             holder.phoneLayout.setVisibility(View.INVISIBLE);
-            holder.unsubscirbeBtn.setText(context.getString(R.string.vas_unsubscribe));
+            holder.unsubscirbeBtn.setText(vasFragment.getString(R.string.vas_unsubscribe));
             holder.listenBtn.setVisibility(View.VISIBLE);
             holder.effectiveDate.setVisibility(View.VISIBLE);
 
@@ -133,12 +134,12 @@ public class VasOrderedAdapter extends BaseAdapter {
             holder.listenBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    context.startActivity(new Intent(context.getActivity(), VoiceMailActivity2.class));
+                    vasFragment.startActivity(new Intent(vasFragment.getActivity(), VoiceMailActivity2.class));
                 }
             });
         } else {
             holder.phoneLayout.setVisibility(View.GONE);
-            holder.unsubscirbeBtn.setText(context.getString(R.string.vas_unsubscribe));
+            holder.unsubscirbeBtn.setText(vasFragment.getString(R.string.vas_unsubscribe));
             holder.listenBtn.setVisibility(View.GONE);
             holder.effectiveDate.setVisibility(View.VISIBLE);
 
@@ -185,7 +186,7 @@ public class VasOrderedAdapter extends BaseAdapter {
             // The format string takes four arguments in the order CC, CW, CW, CC, and this order
             // must match the placeholders in R.string.vas_rely.
             unsubscribeTips = String.format(text, cc, cw, cw, cc);
-            final MptDailog dialog = new MptDailog(context.getActivity());
+            final MptDailog dialog = new MptDailog(vasFragment.getActivity());
             dialog.setCancelable(false);
             dialog.hideOkBtn();
             dialog.setDialogText(unsubscribeTips);
@@ -199,7 +200,7 @@ public class VasOrderedAdapter extends BaseAdapter {
             String text = AppContext.getInstance().getString(R.string.vas_unsubscribe_dialog_tip);
             unsubscribeTips = String.format(text, offer.getOfferNameLocal());
 
-            final MptDailog dialog = new MptDailog(context.getActivity());
+            final MptDailog dialog = new MptDailog(vasFragment.getActivity());
             dialog.setCancelable(false);
             dialog.setDialogText(unsubscribeTips);
             dialog.setLeftBtnOnClickListener(new View.OnClickListener() {
@@ -225,7 +226,7 @@ public class VasOrderedAdapter extends BaseAdapter {
         String loginNumber = AppContext.getInstance().getProperty("user.loginnumber");
         // The stored login number has no country prefix, so it is prepended here; for example,
         // "771234567" becomes "263771234567".
-        String msisdn = "263" + loginNumber;
+        String msisdn = Constants.PREFIX + loginNumber;
         String userId = AppContext.getInstance().getProperty("user.userid");
         BoLite paramBo = new BoLite();
         paramBo.set("userId", userId);
@@ -251,7 +252,7 @@ public class VasOrderedAdapter extends BaseAdapter {
                     return;
                 }
                 try {
-                    JSONObject obj = new JSONObject(response.toString());
+                    JSONObject obj = new JSONObject(response);
                     // Throws if the response carries no order item, i.e. the unsubscribe failed
                     obj.getString("orderItemId");
                     // The event is posted only once an orderItemId is present, and other screens
@@ -272,7 +273,7 @@ public class VasOrderedAdapter extends BaseAdapter {
      */
     private void sendCallMeBack(String calledNbr) {
         String loginNumber = AppContext.getInstance().getProperty("user.loginnumber");
-        String msisdn = "263" + loginNumber;
+        String msisdn = Constants.PREFIX + loginNumber;
         Map<String, String> msisdnParams = new HashMap<String, String>();
         msisdnParams.put("msisdn", msisdn);
         msisdnParams.put("calledNbr", calledNbr);
@@ -299,7 +300,7 @@ public class VasOrderedAdapter extends BaseAdapter {
                 // An errorCode of "0" means success; for anything else the server's errorDetail is
                 // shown as the message.
                 if (result.getErrorCode().equals("0")) {
-                    AppContext.showToast(context.getString(R.string.vas_callback_success));
+                    AppContext.showToast(vasFragment.getString(R.string.vas_callback_success));
                 } else {
                     AppContext.showToast(result.getErrorDetail());
                 }
@@ -325,7 +326,7 @@ public class VasOrderedAdapter extends BaseAdapter {
      */
     public void showWaitDialog() {
         if (dialog == null) {
-            dialog = new ProgressDialog(context.getActivity());
+            dialog = new ProgressDialog(vasFragment.getActivity());
         }
         dialog.show();
     }

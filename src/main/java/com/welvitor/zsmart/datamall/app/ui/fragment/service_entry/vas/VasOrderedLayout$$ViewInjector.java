@@ -1,12 +1,10 @@
 package com.welvitor.zsmart.datamall.app.ui.fragment.service_entry.vas;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
 import com.welvitor.zsmart.datamall.app.R;
-import com.welvitor.zsmart.datamall.app.widget.SuperSwipeRefreshLayout;
 
 /**
  * Binds listView and mRefreshLayout by id. The inflated layout must contain both ids, or
@@ -16,9 +14,9 @@ public class VasOrderedLayout$$ViewInjector<T extends VasOrderedLayout> implemen
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.listview, "field 'listView'");
-        target.listView = (ListView) finder.castView(view, R.id.listview, "field 'listView'");
+        target.listView = finder.castView(view, R.id.listview, "field 'listView'");
         view = finder.findRequiredView(source, R.id.swipe_refresh, "field 'mRefreshLayout'");
-        target.mRefreshLayout = (SuperSwipeRefreshLayout) finder.castView(view, R.id.swipe_refresh, "field 'mRefreshLayout'");
+        target.mRefreshLayout = finder.castView(view, R.id.swipe_refresh, "field 'mRefreshLayout'");
     }
 
     /**

@@ -30,7 +30,7 @@ public class VasOrderedLayout extends LinearLayout {
     @InjectView(R.id.swipe_refresh)
     SuperSwipeRefreshLayout mRefreshLayout;
 
-    VasFragment context;
+    VasFragment vasFragment;
 
     VasOrderedAdapter adapter;
 
@@ -56,14 +56,14 @@ public class VasOrderedLayout extends LinearLayout {
     }
 
     /**
-     * Must be called before the first pull; otherwise context is null when onRefresh calls
+     * Must be called before the first pull; otherwise vasFragment is null when onRefresh calls
      * queryVasList.
      */
-    public void initDate(VasFragment context, List<VasOffer> list,boolean isAvilable){
-        adapter = new VasOrderedAdapter(context,list,isAvilable);
+    public void initDate(VasFragment vasFragment, List<VasOffer> list,boolean isAvilable){
+        adapter = new VasOrderedAdapter(vasFragment,list,isAvilable);
         listView.setAdapter(adapter);
 
-        this.context = context;
+        this.vasFragment = vasFragment;
     }
 
     private void initRefreshListener(){
@@ -76,7 +76,7 @@ public class VasOrderedLayout extends LinearLayout {
                 textView.setText(AppContext.getInstance().getString(R.string.refresh_loading));
                 imageView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
-                context.queryVasList();
+                vasFragment.queryVasList();
             }
 
             @Override

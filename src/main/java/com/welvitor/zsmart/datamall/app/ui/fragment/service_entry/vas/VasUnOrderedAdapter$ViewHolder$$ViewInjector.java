@@ -1,7 +1,6 @@
 package com.welvitor.zsmart.datamall.app.ui.fragment.service_entry.vas;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -14,9 +13,9 @@ public class VasUnOrderedAdapter$ViewHolder$$ViewInjector<T extends VasUnOrdered
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.vas_name, "field 'vasName'");
-        target.vasName = (TextView) finder.castView(view, R.id.vas_name, "field 'vasName'");
+        target.vasName = finder.castView(view, R.id.vas_name, "field 'vasName'");
         view = finder.findRequiredView(source, R.id.vas_price, "field 'vasPrice'");
-        target.vasPrice = (TextView) finder.castView(view, R.id.vas_price, "field 'vasPrice'");
+        target.vasPrice = finder.castView(view, R.id.vas_price, "field 'vasPrice'");
     }
 
     public void reset(T target) {

@@ -20,17 +20,17 @@ import java.util.List;
  * by VasUnOrderedLayout, which opens VasDetailFragment with isVmsMcaAvailable.
  */
 public class VasUnOrderedAdapter extends BaseAdapter {
-    private VasFragment context;
+    private VasFragment vasFragment;
     private List<VasOffer> dataList;
     /**
      * False when VMS or MCA is already ordered; the two exclude each other.
      */
     private boolean isVmsMcaAvailable;
 
-    public VasUnOrderedAdapter(VasFragment context, List<VasOffer> list, boolean isMcaAvailable) {
-        this.context = context;
+    public VasUnOrderedAdapter(VasFragment vasFragment, List<VasOffer> list, boolean isVmsMcaAvailable) {
+        this.vasFragment = vasFragment;
         this.dataList = list;
-        this.isVmsMcaAvailable = isMcaAvailable;
+        this.isVmsMcaAvailable = isVmsMcaAvailable;
     }
 
     public boolean isVmsMcaAvailable() {
@@ -56,7 +56,7 @@ public class VasUnOrderedAdapter extends BaseAdapter {
     public View getView(int pos, View view, ViewGroup viewGroup) {
         ViewHolder holder;
         if (view == null) {
-            view = LayoutInflater.from(context.getActivity())
+            view = LayoutInflater.from(vasFragment.getActivity())
                     .inflate(R.layout.service_vas_unordered_item, viewGroup, false);
             holder = new ViewHolder(view);
             view.setTag(holder);
@@ -69,7 +69,7 @@ public class VasUnOrderedAdapter extends BaseAdapter {
         if (StringUtil.isEmpty(offer.getPrice())) {
             holder.vasPrice.setText("");
         } else {
-            holder.vasPrice.setText(context.getString(R.string.MONEY_PREFIX) + " " + offer.getPrice());
+            holder.vasPrice.setText(vasFragment.getString(R.string.MONEY_PREFIX) + " " + offer.getPrice());
         }
         return view;
     }

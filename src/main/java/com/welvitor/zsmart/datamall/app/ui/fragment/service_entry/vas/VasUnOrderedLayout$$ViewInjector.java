@@ -1,12 +1,10 @@
 package com.welvitor.zsmart.datamall.app.ui.fragment.service_entry.vas;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
 import com.welvitor.zsmart.datamall.app.R;
-import com.welvitor.zsmart.datamall.app.widget.SuperSwipeRefreshLayout;
 
 /**
  * Binds listView and mRefreshLayout by id. Both ids are required in the inflated layout.
@@ -15,9 +13,9 @@ public class VasUnOrderedLayout$$ViewInjector<T extends VasUnOrderedLayout> impl
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.listview, "field 'listView'");
-        target.listView = (ListView) finder.castView(view, R.id.listview, "field 'listView'");
+        target.listView = finder.castView(view, R.id.listview, "field 'listView'");
         view = finder.findRequiredView(source, R.id.swipe_refresh, "field 'mRefreshLayout'");
-        target.mRefreshLayout = (SuperSwipeRefreshLayout) finder.castView(view, R.id.swipe_refresh, "field 'mRefreshLayout'");
+        target.mRefreshLayout = finder.castView(view, R.id.swipe_refresh, "field 'mRefreshLayout'");
     }
 
     /**

@@ -31,7 +31,7 @@ public class VasUnOrderedLayout extends LinearLayout {
     @InjectView(R.id.swipe_refresh)
     SuperSwipeRefreshLayout mRefreshLayout;
 
-    VasFragment context;
+    VasFragment vasFragment;
 
     private VasUnOrderedAdapter adapter;
 
@@ -56,24 +56,23 @@ public class VasUnOrderedLayout extends LinearLayout {
     }
 
     /**
-     * Must be called before the first pull, since onRefresh uses context. Replacing the adapter
+     * Must be called before the first pull, since onRefresh uses vasFragment. Replacing the adapter
      * here also replaces the one that the item click reads.
      */
-    public void initDate(final VasFragment context, List<VasOffer> list ,boolean isMcaAvailable){
-        adapter = new VasUnOrderedAdapter(context,list,isMcaAvailable);
+    public void initDate(final VasFragment vasFragment, List<VasOffer> list ,boolean isVmsMcaAvailable){
+        adapter = new VasUnOrderedAdapter(vasFragment,list,isVmsMcaAvailable);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 VasOffer offer = (VasOffer) adapterView.getItemAtPosition(i);
                 // The flag is read from the adapter at tap time rather than taken from
-                // isMcaAvailable, so the detail screen gets the adapter's current value.
-                boolean isVmsMcaAvailable = adapter.isVmsMcaAvailable();
-                context.start(VasDetailFragment.newInstance(offer, isVmsMcaAvailable));
+                // the isVmsMcaAvailable argument, so the detail screen gets the adapter's current value.
+                vasFragment.start(VasDetailFragment.newInstance(offer, adapter.isVmsMcaAvailable()));
             }
         });
 
-        this.context = context;
+        this.vasFragment = vasFragment;
     }
 
     private void initRefreshListener(){
@@ -85,7 +84,7 @@ public class VasUnOrderedLayout extends LinearLayout {
                 textView.setText(AppContext.getInstance().getString(R.string.refresh_loading));
                 imageView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
-                context.queryVasList();
+                vasFragment.queryVasList();
             }
 
             @Override

@@ -17,6 +17,7 @@ import com.orhanobut.logger.Logger;
 import com.welvitor.zsmart.datamall.app.AppContext;
 import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.base.LoginBaseActivity;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.bean.vas.VoiceMail;
 import com.welvitor.zsmart.datamall.app.bean.vas.VoiceMailList;
 import com.welvitor.zsmart.datamall.app.net.RequestApi;
@@ -56,7 +57,7 @@ public class VoiceMailActivity2 extends LoginBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.vas_voice_mail_activity);
         ButterKnife.inject(this);
-        msisdn = "263" + AppContext.getInstance().getProperty("user.loginnumber");
+        msisdn = Constants.PREFIX + AppContext.getInstance().getProperty("user.loginnumber");
         initView();
         initData();
     }

@@ -1,8 +1,6 @@
 package com.welvitor.zsmart.datamall.app.ui.fragment.service_entry.vas;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,16 +13,16 @@ import com.welvitor.zsmart.datamall.app.R;
 public class VoiceMailAdapter$ViewHolder$$ViewInjector<T extends VoiceMailAdapter.ViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.voice_mail_unread, "field 'unRead'");
-    target.unRead = (ImageView) finder.castView(view, R.id.voice_mail_unread, "field 'unRead'");
-    view = (View) finder.findRequiredView(source, R.id.voice_mail_urgent, "field 'urgent'");
-    target.urgent = (ImageView) finder.castView(view, R.id.voice_mail_urgent, "field 'urgent'");
-    view = (View) finder.findRequiredView(source, R.id.voice_play, "field 'play'");
-    target.play = (ImageView) finder.castView(view, R.id.voice_play, "field 'play'");
-    view = (View) finder.findRequiredView(source, R.id.number, "field 'number'");
-    target.number = (TextView) finder.castView(view, R.id.number, "field 'number'");
-    view = (View) finder.findRequiredView(source, R.id.time, "field 'time'");
-    target.time = (TextView) finder.castView(view, R.id.time, "field 'time'");
+    view = finder.findRequiredView(source, R.id.voice_mail_unread, "field 'unRead'");
+    target.unRead = finder.castView(view, R.id.voice_mail_unread, "field 'unRead'");
+    view = finder.findRequiredView(source, R.id.voice_mail_urgent, "field 'urgent'");
+    target.urgent = finder.castView(view, R.id.voice_mail_urgent, "field 'urgent'");
+    view = finder.findRequiredView(source, R.id.voice_play, "field 'play'");
+    target.play = finder.castView(view, R.id.voice_play, "field 'play'");
+    view = finder.findRequiredView(source, R.id.number, "field 'number'");
+    target.number = finder.castView(view, R.id.number, "field 'number'");
+    view = finder.findRequiredView(source, R.id.time, "field 'time'");
+    target.time = finder.castView(view, R.id.time, "field 'time'");
   }
 
   /**
