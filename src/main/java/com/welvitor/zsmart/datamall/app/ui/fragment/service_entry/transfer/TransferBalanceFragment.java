@@ -371,7 +371,7 @@ public class TransferBalanceFragment extends BaseFragment implements RadioGroup.
         super.onActivityResult(requestCode, resultCode, data);
 
         //尝试6.0权限
-        if (requestCode == REQUEST_CODE && resultCode == 1) {
+        if (requestCode == REQUEST_CODE && resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
             android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
             builder.setMessage(getResources().getString(R.string.lack_permission_to_read_contacts));
             builder.setNegativeButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
@@ -580,7 +580,7 @@ public class TransferBalanceFragment extends BaseFragment implements RadioGroup.
                 break;
             case R.id.select_friend_number:    //从通讯录选择好友号码
                 friendNumberEdit.setText("");
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // 缺少权限时, 进入权限配置页面
                     if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
                         PermissionsActivity.startActivityForResult(this, REQUEST_CODE, PERMISSIONS);
