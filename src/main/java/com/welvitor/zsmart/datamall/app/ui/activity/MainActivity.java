@@ -338,7 +338,7 @@ public class MainActivity extends HomeBaseActivity implements BottomBar.OnTabSel
                     case R.id.nav_top_up:
                         // Navigation happens only when the privilege value is exactly "2". Any
                         // other value leaves the click with no effect beyond closing the drawer.
-                        if (StringUtil.getPrivilegeNb("ServiceEntry.TopUp").equals("2")) {
+                        if (StringUtil.getPrivilegeNb("ServiceEntry.TopUp").equals(Constants.Privilege_Operate)) {
                             // When the service tab has never been selected, its container is
                             // selected first and the target is always pushed. Otherwise the target
                             // is pushed only if it or its success screen is not already on top,
@@ -360,7 +360,7 @@ public class MainActivity extends HomeBaseActivity implements BottomBar.OnTabSel
                         }
                         break;
                     case R.id.nav_offer_purchase:
-                        if (StringUtil.getPrivilegeNb("ServiceEntry.Purchase").equals("2")) {
+                        if (StringUtil.getPrivilegeNb("ServiceEntry.Purchase").equals(Constants.Privilege_Operate)) {
                             if (!tabSecond) {
                                 bottomNavigationBar.selectTab(SECOND);
                                 popDelayTo(ServiceEntryFragment.class, SelectPurchaseMethodFragment.newInstance());
@@ -375,7 +375,7 @@ public class MainActivity extends HomeBaseActivity implements BottomBar.OnTabSel
                         }
                         break;
                     case R.id.nav_transfer_balance:
-                        if (StringUtil.getPrivilegeNb("ServiceEntry.BalanceTransfer").equals("2")) {
+                        if (StringUtil.getPrivilegeNb("ServiceEntry.BalanceTransfer").equals(Constants.Privilege_Operate)) {
                             if (!tabSecond) {
                                 bottomNavigationBar.selectTab(SECOND);
                                 popDelayTo(ServiceEntryFragment.class, TransferBalanceFragment.newInstance());
@@ -389,7 +389,7 @@ public class MainActivity extends HomeBaseActivity implements BottomBar.OnTabSel
                         }
                         break;
                     case R.id.nav_loan_balance:
-                        if (StringUtil.getPrivilegeNb("ServiceEntry.LoanBalance").equals("2")) {
+                        if (StringUtil.getPrivilegeNb("ServiceEntry.LoanBalance").equals(Constants.Privilege_Operate)) {
                             if (!tabSecond) {
                                 bottomNavigationBar.selectTab(SECOND);
                                 popDelayTo(ServiceEntryFragment.class, LoanBalanceFragment.newInstance());
@@ -403,7 +403,7 @@ public class MainActivity extends HomeBaseActivity implements BottomBar.OnTabSel
                         }
                         break;
                     case R.id.nav_my_bills:
-                        if (StringUtil.getPrivilegeNb("My.Bill").equals("2")) {
+                        if (StringUtil.getPrivilegeNb("My.Bill").equals(Constants.Privilege_Operate)) {
                             if (!tabFourth) {
                                 bottomNavigationBar.selectTab(FOURTH);
                                 popDelayTo(MyFragment.class, MyBillFragment.newInstance());
@@ -416,7 +416,7 @@ public class MainActivity extends HomeBaseActivity implements BottomBar.OnTabSel
                         }
                         break;
                     case R.id.nav_my_profile:
-                        if (StringUtil.getPrivilegeNb("My.Profile").equals("2")) {
+                        if (StringUtil.getPrivilegeNb("My.Profile").equals(Constants.Privilege_Operate)) {
                             if (!tabFourth) {
                                 bottomNavigationBar.selectTab(FOURTH);
                                 popDelayTo(MyFragment.class, MyProfileFragment2.newInstance());
@@ -429,7 +429,7 @@ public class MainActivity extends HomeBaseActivity implements BottomBar.OnTabSel
                         }
                         break;
                     case R.id.nav_top_up_history:
-                        if (StringUtil.getPrivilegeNb("My.TopUpHistroy").equals("2")) {
+                        if (StringUtil.getPrivilegeNb("My.TopUpHistroy").equals(Constants.Privilege_Operate)) {
                             if (!tabFourth) {
                                 bottomNavigationBar.selectTab(FOURTH);
                                 popDelayTo(MyFragment.class, MyTopUpHistoryFragment.newInstance());
@@ -445,7 +445,7 @@ public class MainActivity extends HomeBaseActivity implements BottomBar.OnTabSel
                         popToTab(THIRD);
                         break;
                     case R.id.nav_charge_password:
-                        if (StringUtil.getPrivilegeNb("My.ChangePassword").equals("2")) {
+                        if (StringUtil.getPrivilegeNb("My.ChangePassword").equals(Constants.Privilege_Operate)) {
                             if (!tabFourth) {
                                 bottomNavigationBar.selectTab(FOURTH);
                                 popDelayTo(MyFragment.class, ChangePasswordFragment.newInstance());
